@@ -1,0 +1,55 @@
+package eu.telridor.dragopet.dragondefender.items;
+
+import eu.telridor.defender.components.BitmapManager;
+import eu.telridor.defender.enums.Enemies;
+
+public class BossBlob extends Blob {
+    private static final float DEFAULT_SPEED = 0.3f;
+    private static final float DEFAULT_DAMAGE = 6f;
+    private static final float DEFAULT_HEALTH = 400f;
+    private static final float LEVEL_FACTOR = 9f; //boost * factor * lg(1.0 + 0.1*level)
+    private static final int DEFAULT_VALUE_SCORE = 50;
+    private static final int DEFAULT_VALUE_COINS = 4;
+    private static final long HIT_DELAY = 3500;
+
+    public BossBlob(BitmapManager bitmapManager, float centerX, float xSpeed, float padding, int maxLength, int defenderLevel) {
+        super(bitmapManager.getEnemyBoss(), Enemies.BOSS, centerX, xSpeed, padding, DEFAULT_SPEED, DEFAULT_HEALTH, DEFAULT_DAMAGE, maxLength, defenderLevel);
+    }
+
+    /**
+     * Same as above, but passes a frame range to Enemy instead of 0, 0.
+     */
+    public BossBlob(BitmapManager bitmapManager, float centerX, float xSpeed, float padding, int maxLength, int defenderLevel, int framesStart, int framesEnd) {
+        super(bitmapManager.getEnemyBoss(), Enemies.BOSS, centerX, xSpeed, padding, DEFAULT_SPEED, DEFAULT_HEALTH, DEFAULT_DAMAGE, maxLength, framesStart, framesEnd, defenderLevel);
+    }
+
+    /**
+     * Replaces the defaults given to super. Level 0 leaves health and damage at 1. Level 10 gives
+     * damage ≈ 17.3 and health ≈ 1085.
+     */
+    @Override
+    protected void countParams(int defenderLevel) {
+        speed = countSpeed(defenderLevel, DEFAULT_SPEED);
+        damage = countDamage(defenderLevel, DEFAULT_DAMAGE, LEVEL_FACTOR);
+        health = countHealth(defenderLevel, DEFAULT_HEALTH, LEVEL_FACTOR);
+        defenderCoins = countDefenderCoins(DEFAULT_VALUE_COINS, defenderLevel);
+        // Must follow the health line so the maximum matches the scaled value.
+        healthMax = health;
+    }
+
+    @Override
+    public int getValueCoins() {
+        // Never pays less than DEFAULT_VALUE_COINS, even when the level formula gives less.
+        return defenderCoins > DEFAULT_VALUE_COINS ? defenderCoins : DEFAULT_VALUE_COINS;
+    }
+
+    @Override
+    public long getHitDelay() {
+        return HIT_DELAY;
+    }
+
+    @Override
+    public int getValueScore() {
+        return DEFAULT_VALUE_SCORE;
+    }
+}

@@ -1,0 +1,5 @@
+package eu.telridor.thirdparties.unity;
+
+public class UnityListener
+{
+}
