@@ -699,8 +699,8 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	/**
-	 * Bombs map to bombsBitmaps. Other values index gemBitmaps, or give null when out of range,
-	 * and callers skip null.
+	 * Bombs map to bombsBitmaps. Gems and their upgraded kinds (7..27) take the bitmap of their
+	 * colour, type % 7; other values give null, and callers skip null.
 	 */
 	private Bitmap getBitmap(int val) {
 		if (val < 0) {
@@ -716,8 +716,8 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 			case JEWEL_BOMB_VERTICAL:
 				return bombsBitmaps[BOMB_VERTICAL_IDX];
 			default:
-				if (gemBitmaps != null && val < gemBitmaps.length) {
-					return gemBitmaps[val];
+				if (gemBitmaps != null && val < 4 * GEM_TYPES) {
+					return gemBitmaps[val % GEM_TYPES];
 				}
 				return null;
 		}

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public class Jewels {
 
-	private static final int JEWEL_COLOR_DESTROYER = 29;
+	private static final int JEWEL_COLOR_DESTROYER = 30;
 	private static final int JEWEL_DROP_DOWN = 28;
 	private static final int GEM_TYPES = 7;
 	private static final int TILE_MIN = 0;
@@ -15,7 +15,7 @@ public class Jewels {
 
 	public static boolean isSameType(Gem gem, Gem gem2) {
 		// Types are compared modulo 7, so types 3 and 10 match. The special types need the
-		// explicit checks because 28 % 7 = 0 and 29 % 7 = 1 would otherwise match types 0 and 1.
+		// explicit checks because 28 % 7 = 0 and 30 % 7 = 2 would otherwise match types 0 and 2.
 		return ((gem.getType() % GEM_TYPES) == (gem2.getType() % GEM_TYPES))
 				&& Jewels.isGem(gem) && Jewels.isGem(gem2)
 				&& !Jewels.isColorDestroyer(gem)

@@ -26,6 +26,7 @@ import eu.telridor.dragopet.arena.jewels.BattleJewelsGame;
 import eu.telridor.dragopet.arena.jewels.BattleStats;
 import eu.telridor.dragopet.memory.capsules.DragonStatsData;
 import eu.telridor.dutils.sfx.DUtilsSfx;
+import eu.telridor.petjewels.activities.GameActivity;
 import eu.telridor.petjewels.base.components.GemChange;
 import eu.telridor.petjewels.base.components.GemShift;
 import eu.telridor.petjewels.base.components.Hint;
@@ -36,6 +37,7 @@ import eu.telridor.petjewels.base.interfaces.BitmapManager;
 import eu.telridor.petjewels.base.utils.Checker;
 import eu.telridor.petjewels.base.utils.HighQualityRandom;
 import eu.telridor.petjewels.base.utils.Jewels;
+import eu.telridor.petjewels.surface.SurfaceGameView;
 import eu.telridor.petjewels.system.Config;
 import eu.telridor.petjewels.system.FXEffect;
 import eu.telridor.petjewels.system.Gem;
@@ -362,6 +364,9 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
         gemSize = gsize;
         gemSizeHalf = gsize / 2f;
         gemSparkleMiddle = .65f * gsize;
+        // GemShift and FXEffect, shared with Pet Jewels, read these.
+        GameActivity.screenDpi = ArenaOffline.screenDpi;
+        SurfaceGameView.gemSize = gemSize;
         // Marked gems shrink by gemSize/20 per frame, starting from 1. With gemSize 116 that is
         // 5.8 px, and isReadyForWipe passes after 9 frames (1 + 9 × 5.8 = 53.2 > 52.2).
         shrinkStep = gemSize / 20f;
@@ -463,7 +468,8 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
 
     /**
      * Bomb codes are mapped before the gemBitmaps lookup because 30..33 lie past the gem codes.
-     * Codes without a bitmap return null, and callers skip them.
+     * Upgraded gems (7..27) take the bitmap of their colour, gemNr % GEM_TYPES. Other codes return
+     * null, and callers skip them.
      */
     private Bitmap getBitmap(int gemNr) {
         if (gemNr < 0)
@@ -479,8 +485,8 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
                 return bombsBitmaps[BOMB_VERTICAL_IDX];
         }
 
-        if (gemBitmaps != null && gemNr < gemBitmaps.length)
-            return gemBitmaps[gemNr];
+        if (gemBitmaps != null && gemNr < 4 * GEM_TYPES)
+            return gemBitmaps[gemNr % GEM_TYPES];
         return null;
     }
 
