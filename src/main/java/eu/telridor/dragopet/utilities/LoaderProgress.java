@@ -1,9 +1,9 @@
-package eu.telridor.dragopet.components.loaders;
+package eu.telridor.dragopet.utilities;
 
 /**
  * Called once for each finished step of a sound loading run.
  */
-public interface SoundLoaderProgress {
+public interface LoaderProgress {
 
     void updateProgress();
 }

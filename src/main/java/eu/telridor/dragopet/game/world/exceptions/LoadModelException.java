@@ -1,4 +1,4 @@
-package eu.telridor.dragopet.exceptions;
+package eu.telridor.dragopet.game.world.exceptions;
 
 /**
  * Thrown when a 3D model cannot be loaded.
