@@ -21,7 +21,6 @@ public class DecoratorWrapper extends DecoratorMem {
         super(context, path);
     }
 
-    @Override
     public JsonElement getAsJsonElement() {
         JsonObject object = new JsonObject();
         SharedPreferences preferences = context.getSharedPreferences(this.path,
@@ -34,7 +33,6 @@ public class DecoratorWrapper extends DecoratorMem {
         return object;
     }
 
-    @Override
     public void restoreFromJsonElement(JsonElement jsonElement) {
         if (null != jsonElement
                 && !jsonElement.isJsonNull()
