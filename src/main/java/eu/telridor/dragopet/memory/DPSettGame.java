@@ -254,7 +254,7 @@ public class DPSettGame {
     public static boolean saveDragonStadium(Context context, String stadium) {
         // Both public overloads convert to the stored int through DragonStadium.getStadium, so all
         // three write the same key.
-        int rt = DragonStadium.getStadium(stadium);
+        int rt = DragonStadium.getStadium(DragonStadium.getStadium(stadium));
         return saveDragonStadium(context, rt);
     }
 
