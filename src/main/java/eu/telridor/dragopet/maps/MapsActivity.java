@@ -342,7 +342,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             RequestBody requestBody = RequestBody.create(MapsActivity.JSON, gson.toJson(jsonObject));
             Request request = new Request.Builder()
                     .post(requestBody)
-                    .url("http://203.0.113.10:8080/dragon-pet-rest/locations/dragon?" +
+                    .url(System.getProperty("dragopet.rest.url", DpDebug.REST_URL) + "locations/dragon?" +
                             "lat=" + userMarkerOptions.getPosition().latitude + "&" +
                             "lng=" + userMarkerOptions.getPosition().longitude)
                     .build();
@@ -384,7 +384,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
                     .get()
-                    .url("http://203.0.113.10:8080/dragon-pet-rest/locations/dragons?" +
+                    .url(System.getProperty("dragopet.rest.url", DpDebug.REST_URL) + "locations/dragons?" +
                             "userId=" + userId + "&" +
                             "lat1=" + bounds.southwest.latitude + "&" +
                             "lng1=" + bounds.southwest.longitude + "&" +

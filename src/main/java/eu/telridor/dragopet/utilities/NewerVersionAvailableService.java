@@ -38,7 +38,7 @@ public class NewerVersionAvailableService {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
                     .get()
-                    .url("http://203.0.113.10:8080/dragon-pet-rest/gameVersion")
+                    .url(System.getProperty("dragopet.rest.url", DpDebug.REST_URL) + "gameVersion")
                     .build();
             try {
                 // A blocking call is acceptable here because doInBackground never runs on the UI

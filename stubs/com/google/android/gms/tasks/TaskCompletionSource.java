@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Play services tasks (com.google.android.gms.tasks.TaskCompletionSource): the
+ * producer's side of a task, which sets its result or its failure once.
+ */
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<TResult> {
+
+    private final Task<TResult> task = new Task<TResult>();
+
+    public Task<TResult> getTask() {
+        return task;
+    }
+
+    public void setResult(TResult result) {
+        task.complete(result, null);
+    }
+
+    public void setException(Exception e) {
+        task.complete(null, e);
+    }
+}
