@@ -61,9 +61,9 @@ public abstract class AchievementBase extends Achievement {
                 openDialog(activity);
             }
         });
-        // The completed marker is hidden when isCompleted is true and shown otherwise.
+        // The completed marker is shown when isCompleted is true and hidden otherwise.
         View completed = view.findViewById(this.getMiniatureLayoutCompletedResourceId());
-        if (this.isCompleted(activity)) {
+        if (!this.isCompleted(activity)) {
             completed.setVisibility(View.GONE);
         } else {
             completed.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ public abstract class AchievementBase extends Achievement {
             premiumsLayout.setVisibility(View.GONE);
         }
 
-        // Unlike the miniature, the completed section here is visible exactly when the achievement
-        // is completed.
+        // As in the miniature, the completed section is visible exactly when the achievement is
+        // completed.
         View completedLayout = dialog.findViewById(this.getDialogCompletedLayoutId());
         if (this.isCompleted(activity)) {
             completedLayout.setVisibility(View.VISIBLE);

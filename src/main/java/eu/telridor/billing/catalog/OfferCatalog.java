@@ -3,6 +3,7 @@ package eu.telridor.billing.catalog;
 import eu.telridor.billing.catalog.offers.AdultOffer;
 import eu.telridor.billing.catalog.offers.BabyOffer;
 import eu.telridor.billing.catalog.offers.CoinsOffer;
+import eu.telridor.billing.catalog.offers.ElderOffer;
 import eu.telridor.billing.catalog.offers.RemoveAdsOffer;
 import eu.telridor.billing.catalog.offers.TeenOffer;
 import eu.telridor.billing.offers.Offer;
@@ -52,7 +53,7 @@ public class OfferCatalog {
             R.string.black_market_info_evolution_adult,
             ManageType.UNMANAGED,
             R.drawable.icon_dragon_adult),
-            new AdultOffer(
+            new ElderOffer(
             ITEM_ID_SERVICE_ELDER_EVOLUTION,
             R.string.black_market_offer_evolution_elder,
             R.string.black_market_info_evolution_elder,

@@ -142,6 +142,7 @@ public class Unlocker {
         unlockPromotion(context, Achievements.PROMOTION_BATTERY, "eu.telridor.widget.battery.beautiful");
         unlockPromotion(context, Achievements.PROMOTION_RDP, "eu.telridor.real.dragon.pet");
         unlockPromotion(context, Achievements.PROMOTION_UP, "eu.telridor.unicornpet");
+        unlockPromotion(context, Achievements.PROMOTION_DP2, "pl.ntwins.dragon.pet2");
     }
     
     /**

@@ -62,9 +62,8 @@ public class TeenOffer extends DPOffer {
     @Override
     public String getDescription(Context context) {
         try {
-            // Returns the title text, not the descriptionStringId text, and an empty string if the
-            // lookup fails.
-            return context.getString(titleId);
+            // Returns the info text, and an empty string if the lookup fails.
+            return context.getString(descriptionStringId);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
