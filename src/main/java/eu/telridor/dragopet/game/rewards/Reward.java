@@ -51,8 +51,8 @@ public class Reward {
 		int foodIconId = getFoodIconId(foodType);
 		// Grants come before the visit stamp. If one of them throws, the stamp is skipped and the
 		// reward is offered again on the next check.
-		dailyCoins(activity);
-		dailyPetPoints(activity);
+		dailyCoins(activity, coins);
+		dailyPetPoints(activity, points);
 		dailyFood(activity, foodType, foodAmount);
 		// The stamp is written before the dialog opens. The dialog catches its own errors, so a
 		// display failure never repeats the grant.
@@ -93,13 +93,13 @@ public class Reward {
 		}
 	}
 	
-	private static void dailyCoins(Context context) {
+	private static void dailyCoins(Context context, int coins) {
 		DPWallet wallet = new DPWallet(context, null);
-		wallet.add(Currency.COINS, REWARD_COINS_DAILY);
+		wallet.add(Currency.COINS, coins);
 	}
 	
-	private static void dailyPetPoints(Activity activity) {
-		PetTrainer.update(activity, REWARD_PP_DAILY);
+	private static void dailyPetPoints(Activity activity, int points) {
+		PetTrainer.update(activity, points);
 	}
 	
 	private static void dailyFood(Context context, Food type, int amount) {
