@@ -122,13 +122,13 @@ public class EnvironmentDecorator implements WorldDecorator {
 
     /**
      * As with spruces, the base rock is prepared whether or not rock 1 is shown, since rocks 2 and
-     * 3 are its clones. The same rock.png path serves as the bitmap key and as the last argument.
+     * 3 are its clones. The bitmap key is the asset path; the last argument is relative to "gfx/".
      */
     private void loadRocks(Context context, Scene scene, AnimationObject3d base) throws ModelException {
         Item.prepareItem(context, base, DragoApp.bitmapManager.getBitmap(
                 "gfx/textures/rock.png", context), "mesh_rock", 54201301,
                 new Vector3(26f, 2f, 10f), new Vector3(1f, 1f, 0.75f),
-                "gfx/textures/rock.png");
+                "textures/rock.png");
 
         if (floraFauna.isRock1()) {
             scene.addChild(base);
