@@ -49,8 +49,8 @@ public class EggLoaderActivity extends AllActivity {
 	protected void onPause() {
 		super.onPause();	
 		try{
-			// Interrupting during the sleep ends the delay early. The exception is caught inside
-			// run, so the launch still follows.
+			// Interrupting during the sleep ends the thread without a launch; the next resume waits
+			// again.
 			thread.interrupt();
 			thread = null;
 		}catch(Exception ex){
@@ -78,6 +78,8 @@ public class EggLoaderActivity extends AllActivity {
 						try {
 							System.gc();
 							Thread.sleep(DELAY);
+						} catch (InterruptedException e) {
+							return;
 						} catch (Exception e) {
 							e.printStackTrace();
 						} catch (Error e) {

@@ -190,7 +190,7 @@ public class DialogDragonInfo extends Dialog {
 
     public void switchPage(int pageId) {
         try {
-            if (flipper == null && pageId < flipper.getChildCount()) {
+            if (flipper == null || pageId >= flipper.getChildCount()) {
                 return;
             }
 

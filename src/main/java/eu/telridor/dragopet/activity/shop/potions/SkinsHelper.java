@@ -11,7 +11,7 @@ public class SkinsHelper {
      * unmatched.
      */
     public static final String VERSION = "X01";
-    public static final String POTIONS_PATH = "potionsXshopX" + VERSION + "Xpath";
+    public static final String POTIONS_PATH = "potionsXshop" + VERSION + "Xpath";
 
     public static String getOwn(Skins skinEnum) {
         return OWN + skinEnum.toString() + VERSION;
