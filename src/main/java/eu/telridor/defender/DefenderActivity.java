@@ -184,6 +184,7 @@ public abstract class DefenderActivity extends Activity implements ActivityMedia
     public void onBackPressed() {
         if (game == null) {
             super.onBackPressed();
+            return;
         }
         GameState state = game.getGameState();
         // Back pauses a running game, ends a paused one, restarts an ended one, and leaves the
@@ -250,6 +251,15 @@ public abstract class DefenderActivity extends Activity implements ActivityMedia
             Defender.error("DefenderActivity | upgradeProvider is null on initViews");
             return ;
         }
+        barHealth.setMax(Math.round(upgradeProvider.getPlayerHealth()));
+        barEnergy.setMax(Math.round(upgradeProvider.getPlayerEnergy()));
+    }
+
+    /**
+     * Applies upgrades bought since onCreate: the stats and the bar maxima follow the new levels.
+     */
+    public void loadUpgrades() {
+        upgradeProvider.loadUpgrades();
         barHealth.setMax(Math.round(upgradeProvider.getPlayerHealth()));
         barEnergy.setMax(Math.round(upgradeProvider.getPlayerEnergy()));
     }

@@ -34,6 +34,7 @@ public class UpgradeProviderBase implements UpgradeProvider {
      * The constructor loads once; call this again after a level changes to refresh the stats;
      * memory must not be null.
      */
+    @Override
     public void loadUpgrades() {
         // For example, health level 2 gives 100 + 2 * 50 = 200.
         playerHealth = PLAYER_HEALTH + memory.getLevel(DefenderSkills.PLAYER_HEALTH) * 50;

@@ -90,9 +90,9 @@ public abstract class InitialDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(defenderGame != null) {
-                    // Resumes at the last round EndDialog stored, not the highest one. It
-                    // dismisses only when a game was given.
-                    defenderGame.start(memory.getLastRound());
+                    // Resumes at the last round EndDialog stored, not the highest one, and at round
+                    // 1 before any game ended. It dismisses only when a game was given.
+                    defenderGame.start(Math.max(1, memory.getLastRound()));
                     dismiss();
                 }
             }

@@ -37,9 +37,8 @@ public abstract class Bullet extends Sprite {
         y -= dirY * speed;
 
         countCenter();
-        // Returns true once the bullet leaves past the left, right or top edge. The bottom edge is
-        // never checked.
-        if (x < 0 || x > screenWidth || y < 0) {
+        // Returns true once the bullet leaves past any edge of the screen.
+        if (x < 0 || x > screenWidth || y < 0 || y > screenHeight) {
             return true;
         }
         return false;

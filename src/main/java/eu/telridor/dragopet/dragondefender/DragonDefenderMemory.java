@@ -78,11 +78,11 @@ public class DragonDefenderMemory extends DefenderMemoryBase {
                 // through.
                 JsonObject scoresObject = rootObject.getAsJsonObject(PROP_SCORES);
                 updateBestScore(scoresObject.getAsJsonPrimitive("best_score").getAsInt());
-                updateBestScore(scoresObject.getAsJsonPrimitive("created_bullets").getAsInt());
-                updateBestScore(scoresObject.getAsJsonPrimitive("dstr_boss").getAsInt());
-                updateBestScore(scoresObject.getAsJsonPrimitive("dstr_enemy").getAsInt());
-                updateBestScore(scoresObject.getAsJsonPrimitive("high_lvl").getAsInt());
-                updateBestScore(scoresObject.getAsJsonPrimitive("last_lvl").getAsInt());
+                updateCreatedBullets(scoresObject.getAsJsonPrimitive("created_bullets").getAsInt());
+                updateDestroyedBosses(scoresObject.getAsJsonPrimitive("dstr_boss").getAsInt());
+                updateDestroyedEnemies(scoresObject.getAsJsonPrimitive("dstr_enemy").getAsInt());
+                updateHighestLevel(scoresObject.getAsJsonPrimitive("high_lvl").getAsInt());
+                updateLastRound(scoresObject.getAsJsonPrimitive("last_lvl").getAsInt());
             }
         }
     }

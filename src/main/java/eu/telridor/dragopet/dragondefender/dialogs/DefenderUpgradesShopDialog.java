@@ -7,6 +7,7 @@ import eu.telridor.decorator.DecoratorData;
 import eu.telridor.decorator.DecoratorMem;
 import eu.telridor.decorator.ItemShop;
 import eu.telridor.decorator.SkillShop;
+import eu.telridor.defender.DefenderActivity;
 import eu.telridor.defender.dialog.ShopDialog;
 import eu.telridor.defender.memory.DefenderMemory;
 import eu.telridor.defender.memory.UpgradesData;
@@ -40,6 +41,13 @@ public class DefenderUpgradesShopDialog extends ShopDialog {
         // The wallet view is set up after the shop is built, inside this dialog's layout.
         wallet.initLayout((ViewGroup) findViewById(R.id.wallet_layout), false, false, true);
         wallet.updateView();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // Upgrades bought here count from the next game on.
+        ((DefenderActivity) activity).loadUpgrades();
     }
 
     @Override

@@ -1,0 +1,5 @@
+package eu.telridor.defender.enums;
+
+public enum Enemies {
+    REGULAR, SLOW, FAST, BOSS
+}

@@ -1,0 +1,5 @@
+package eu.telridor.defender.enums;
+
+public enum Formations {
+    RANDOM, HORIZONTAL_LINE
+}
