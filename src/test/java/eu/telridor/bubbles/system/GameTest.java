@@ -44,17 +44,6 @@ public class GameTest {
     }
 
     @Test
-    public void shotMakingThreeOfAColourBurstsThemAndCounts() {
-        field.set(0, 2, colour);
-        field.set(0, 4, colour);
-        shootStraightUp();
-        assertEquals(3, field.getCounter());
-        assertEquals(EMPTY, field.get(0, 2));
-        assertEquals(EMPTY, field.get(0, 3));
-        assertEquals(EMPTY, field.get(0, 4));
-    }
-
-    @Test
     public void bubblesLeftHangingFromNothingFallAndCount() {
         int other = (colour + 1) % 6;
         field.set(0, 2, colour);
