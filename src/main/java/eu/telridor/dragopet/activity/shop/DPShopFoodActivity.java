@@ -291,14 +291,14 @@ public class DPShopFoodActivity extends AllActivity {
     }
 
     /**
-     * Scales a base price by the trainer's level influence, taken as a percentage off the price,
+     * Scales a base price by the trainer's food discount, taken as a percentage off the price,
      * and truncates toward zero. For example, a base of 35 with an influence of 10 gives 35 * 0.9
      * = 31.5, stored as 31; an influence of 0 keeps the base price. Exceptions from reading the
      * level are left to the caller.
      */
     private int getInfluencedValue(Context context, int delay) throws Exception {
         int level = PetTrainer.getLevel(context);
-        float influence = PetTrainer.getInfluenceEvolution(level);
+        float influence = PetTrainer.getInfluenceFood(level);
         int value = (int) (delay * ((100.0F - influence) / 100.0F));
         DpDebug.print("value=" + value + "influence=" + influence + "level=" + level + "delay=" + delay);
         return value;
