@@ -363,6 +363,17 @@ public class LayoutManager
 			}
 		});
 		
+		buttonInjection.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View view) 
+			{
+				Helper.playButtonFeedback();
+				if (game != null)
+					game.performInjectionAction();
+			}
+		});
+		
 		// The whole params panel acts as a button that opens the dragon info dialog.
 		viewParams.setOnClickListener(new View.OnClickListener(){
 
