@@ -100,6 +100,8 @@ public class FFGame implements Game {
 
     @Override
     public void end(EndType type) {
+        // One frame can catch two uneatables, or catch one and miss the last food: end only once.
+        if (state == State.END) return;
         state = State.END;
         activity.openEndDialog(type);
         stopThread();

@@ -234,14 +234,13 @@ public class HunterGameActivity extends AllActivity {
                     }
                     closeDialogGamePause();
                     break;
-                // Ending from pause goes through the end dialog, so coins, counters and high
-                // scores are recorded for a user exit too.
+                // Ending from pause goes through the end dialog, which end() opens, so coins,
+                // counters and high scores are recorded for a user exit too.
                 case R.id.ds_dialog_pause_game_finish:
                     if (dsGame != null) {
                         dsGame.end(EndType.USER_EXIT);
                     }
                     closeDialogGamePause();
-                    openDialogGameEnd();
                     break;
                 case R.id.ds_dialog_end_game_retry:
                     if (dsGame != null) {

@@ -20,6 +20,7 @@ import eu.telridor.hunter.components.old.DragoSnake;
 import eu.telridor.hunter.components.old.FireShield;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 /**
  * Draws the running game each frame and then advances it, so game updates only happen while this
@@ -142,7 +143,7 @@ public class DSGameView extends View {
         final DragoSnake snake = dsGame.getSnake();
         // The snake's own drawing goes first, so the cell bitmaps below are painted over it.
         snake.draw(canvas, angle);
-        final ArrayList<Cell> cells = snake.getCells();
+        final LinkedList<Cell> cells = snake.getCells();
         for (Cell cell : cells) {
             final RectF rect = cell.getRect();
             final float centerX = rect.centerX();
