@@ -13,7 +13,8 @@ import java.util.Map;
 public class Tracker {
 
     private final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
-    private Thread.UncaughtExceptionHandler previousHandler;
+    private static volatile Tracker reporting;
+    private static boolean handlerInstalled;
 
     public void send(Map<String, String> params) {
         synchronized (hits) {
@@ -28,22 +29,34 @@ public class Tracker {
         }
     }
 
+    /** Uncaught exceptions go to the latest tracker that has exception reporting on. */
     public void enableExceptionReporting(boolean enable) {
-        if (enable && previousHandler == null) {
-            previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-            Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-                @Override
-                public void uncaughtException(Thread thread, Throwable throwable) {
-                    Map<String, String> hit = new HashMap<String, String>();
-                    hit.put("&t", "exception");
-                    hit.put("&exd", thread.getName() + ": " + throwable);
-                    hit.put("&exf", "1");
-                    send(hit);
-                    if (previousHandler != null) {
-                        previousHandler.uncaughtException(thread, throwable);
+        synchronized (Tracker.class) {
+            if (enable) {
+                reporting = this;
+            } else if (reporting == this) {
+                reporting = null;
+            }
+            if (enable && !handlerInstalled) {
+                handlerInstalled = true;
+                final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+                Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+                    @Override
+                    public void uncaughtException(Thread thread, Throwable throwable) {
+                        Tracker tracker = reporting;
+                        if (tracker != null) {
+                            Map<String, String> hit = new HashMap<String, String>();
+                            hit.put("&t", "exception");
+                            hit.put("&exd", thread.getName() + ": " + throwable);
+                            hit.put("&exf", "1");
+                            tracker.send(hit);
+                        }
+                        if (previousHandler != null) {
+                            previousHandler.uncaughtException(thread, throwable);
+                        }
                     }
-                }
-            });
+                });
+            }
         }
     }
 }
