@@ -167,7 +167,7 @@ public class MainMenuActivity extends AllActivity {
 
         try {
             String language = getResources().getConfiguration().locale.getLanguage();
-            int icon = LanguageActivity.getIconResId(language);
+            String icon = LanguageActivity.getIconResId(language);
             Picasso.with(this).load(icon).resizeDimen(R.dimen.icon_big, R.dimen.icon_big).into(languageIconImageView);
 
         } catch (Exception e) {

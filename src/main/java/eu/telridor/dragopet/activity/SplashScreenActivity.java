@@ -455,7 +455,7 @@ public class SplashScreenActivity extends Activity implements LoaderProgress {
 			// Notification settings are restored only once. After that, the stored restored state
 			// keeps later launches from overwriting them.
 			if (!nt.isRestored()){
-				int notifMode = DPSettUser.getNotificationsMode(context);
+				boolean notifMode = DPSettUser.getNotificationsMode(context);
 				nt.restore(notifMode);
 			}
 		}catch(Exception e){

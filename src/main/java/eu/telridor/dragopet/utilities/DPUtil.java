@@ -98,7 +98,7 @@ public class DPUtil {
 				return;
 			}
 			if (DPResources.musicMenu == null) {
-				DUtilsSfx.loadMusic(activity, "music/main_menu.mp3", true);
+				DPResources.musicMenu = DUtilsSfx.loadMusic(activity, "music/main_menu.mp3", true);
 			}
 			DUtilsSfx.playMusic(DPResources.musicMenu, volume, DPResources.isMusicEnabled);
 		} catch (NullPointerException e) {
