@@ -3,10 +3,10 @@ package eu.telridor.flappydragon.memory;
 import com.google.gson.JsonElement;
 
 /**
- * Stored flappy statistics: best score, games played and the distance flown.
+ * Flappy game stats kept on the device: best score, games played and the distance flown, and
+ * their form in the saved state.
  */
 public interface FlappyMem {
-
     int getBestScore();
 
     int getPlayedGame();
