@@ -18,6 +18,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -59,6 +60,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private GoogleMap mMap;
 
     private final MarkerOptions userMarkerOptions = new MarkerOptions();
+
+    private Marker userMarker;
 
     private GpsService gpsService;
 
@@ -107,13 +110,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         if (!netService.hasInternet()) {
             netService.displayMissingInternetDialog();
         } else {
-            updateUserData();
-
             if (!gpsService.hasGPS()) {
                 gpsService.displayMissingGPSDialog();
             } else {
                 updateUserLocation();
             }
+
+            updateUserData();
         }
     }
 
@@ -177,6 +180,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         LatLng latLng = new LatLng(lat, lng);
         userMarkerOptions.position(latLng);
         if (mMap != null) {
+            userMarker.setPosition(latLng);
             mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         }
     }
@@ -188,7 +192,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         mMap.getUiSettings().setMapToolbarEnabled(false);
 
-        mMap.addMarker(userMarkerOptions);
+        userMarker = mMap.addMarker(userMarkerOptions);
 
         mMap.moveCamera(CameraUpdateFactory.zoomTo(8));
 
@@ -241,15 +245,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         try {
 
-            final String provider = LocationManager.GPS_PROVIDER;
-            locationManager.requestSingleUpdate(provider, locationListener, null);
-
             location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (location == null) {
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
 
-        } catch (SecurityException e) {
+            final String provider = LocationManager.GPS_PROVIDER;
+            locationManager.requestSingleUpdate(provider, locationListener, null);
+
+        } catch (SecurityException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -448,7 +452,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private final LocationListener locationListener = new LocationListener() {
         @Override
-        public void onLocationChanged(Location location) { }
+        public void onLocationChanged(Location location) {
+            updateUserMarker(location.getLatitude(), location.getLongitude());
+        }
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {

@@ -88,7 +88,7 @@ public class GameReceiver extends BroadcastReceiver {
             isNight = false;
         }
         petStatus.isSleeping = isNight;
-        boolean sickness = DPSettDragon.isDragonSick(context);
+        sickness = DPSettDragon.isDragonSick(context);
         petStatus.statusDisease = sickness;
         DragonParams attributes = DPSettDragon.getDragonAttributes(context);
         int h = attributes.hunger;
@@ -132,7 +132,7 @@ public class GameReceiver extends BroadcastReceiver {
                         int THRESHOLD_MIN = 3;
                         int THRESHOLD_MAX = 15;
                         int randomDiceRoll = (int) (Math.random() * disChance);
-                        if (Math.max(randomDiceRoll, THRESHOLD_MAX) < THRESHOLD_MIN) {
+                        if (Math.min(randomDiceRoll, THRESHOLD_MAX) < THRESHOLD_MIN) {
                             DPSettDragon.saveDragonSickValue(context, true);
                         }
                     }

@@ -68,15 +68,21 @@ public class NewerVersionAvailableService {
                 return;
             }
             // Expected shape: an array of objects with a string "versionName" and an int
-            // "versionCode". Only the first element is read.
-            JsonArray jsonArray = jsonElement.getAsJsonArray();
-            if (jsonArray.size() < 1) {
+            // "versionCode". Only the first element is read; any other reply is ignored.
+            GameVersion gameVersion;
+            try {
+                JsonArray jsonArray = jsonElement.getAsJsonArray();
+                if (jsonArray.size() < 1) {
+                    return;
+                }
+                JsonObject root = jsonArray.get(0).getAsJsonObject();
+                String versionName = root.getAsJsonPrimitive("versionName").getAsString();
+                int versionCode = root.getAsJsonPrimitive("versionCode").getAsInt();
+                gameVersion = new GameVersion(versionName, versionCode);
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
-            JsonObject root = jsonArray.get(0).getAsJsonObject();
-            String versionName = root.getAsJsonPrimitive("versionName").getAsString();
-            int versionCode = root.getAsJsonPrimitive("versionCode").getAsInt();
-            GameVersion gameVersion = new GameVersion(versionName, versionCode);
             // No comparison with the installed version happens here.
             activity.openNewerGameVersionAvailableDialog(gameVersion);
         }

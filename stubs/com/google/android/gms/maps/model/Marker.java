@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps (com.google.android.gms.maps.model.Marker): a marker on a map, made
- * from its options at the time it was added.
+ * from its options at the time it was added; it can be moved.
  */
 package com.google.android.gms.maps.model;
 
@@ -9,7 +9,7 @@ import java.util.List;
 public class Marker {
 
     private final List<Marker> markersOfMap;
-    private final LatLng position;
+    private LatLng position;
     private final String title;
     private final String snippet;
 
@@ -23,6 +23,10 @@ public class Marker {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
     }
 
     public String getTitle() {

@@ -301,11 +301,10 @@ public class GoogleAccountActivity extends Activity implements
     }
 
     private void openLeaderboards() {
-        // Leaderboards are updated before they are shown, so the current scores are submitted
-        // first.
+        // Leaderboards are updated before they are shown (updateLeaderboards shows them), so the
+        // current scores are submitted first.
         if (leaderboardService != null) {
             leaderboardService.updateLeaderboards();
-            leaderboardService.showLeaderboards();
         }
     }
 
