@@ -15,10 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import eu.telridor.dragopet.R;
 import eu.telridor.dragopet.utilities.DPWallet;
@@ -35,6 +34,7 @@ public class FlappyActivityTest {
     public void aPipeHitEndsTheGameWhichPaysAndKeepsTheBestScore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int coins = new DPWallet(context).getAmount(Currency.COINS);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         FlappyActivity activity = Robolectric.setupActivity(FlappyActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_start).performClick();
         assertEquals(GameState.STARTED, activity.gameState);
@@ -47,9 +47,11 @@ public class FlappyActivityTest {
         Field score = FlappyGameView.class.getDeclaredField("score");
         score.setAccessible(true);
         score.setInt(view, 4);
+        // The dragon flaps against the ceiling; the first pipe pair comes 2 s after the first frame.
+        view.updateGame();
+        Thread.sleep(2000);
         for (int i = 0; i < 500 && activity.gameState == GameState.STARTED; i++) {
             view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            ShadowSystemClock.advanceBy(Duration.ofMillis(35));
             view.updateGame();
         }
         assertEquals(GameState.END, activity.gameState);

@@ -16,10 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import eu.telridor.dragopet.R;
@@ -43,6 +42,7 @@ public class FFActivityTest {
     public void caughtFoodCountsAndAnUneatableEndsTheGameWhichPays() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int coins = new DPWallet(context).getAmount(Currency.COINS);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         FFActivity activity = Robolectric.setupActivity(FFActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_start).performClick();
         FFGame game = (FFGame) field(activity, "game");
@@ -56,7 +56,11 @@ public class FFActivityTest {
         @SuppressWarnings("unchecked")
         ArrayList<Item> items = (ArrayList<Item>) field(game, "items");
         int caught = 0;
-        for (int frame = 0; frame < 20000 && game.getState() == State.STARTED; frame++) {
+        long timeGen = FFGame.TIME_GEN;
+        // Food comes every 350 ms, the quickest pace of the late levels.
+        FFGame.TIME_GEN = 350;
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline && game.getState() == State.STARTED) {
             Item lowest = null;
             for (Item item : items) {
                 if (item.getY() < height && (lowest == null || item.getY() > lowest.getY())) {
@@ -64,20 +68,22 @@ public class FFActivityTest {
                 }
             }
             float x = width / 2f;
-            if (lowest != null) {
+            if (lowest == null) {
+                Thread.sleep(20);
+            } else {
                 x = lowest.getX() + lowest.getWidth() / 2f;
                 if (lowest instanceof Uneatable && game.getScore() == 0) {
                     x = x < width / 2f ? width - 1 : 1;
                 }
             }
             surface.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, height - 1, 0));
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             int score = game.getScore();
             surface.draw(canvas);
             if (game.getScore() > score && lowest instanceof Food) {
                 caught++;
             }
         }
+        FFGame.TIME_GEN = timeGen;
         assertEquals(State.END, game.getState());
         assertTrue(caught > 0);
 
@@ -88,5 +94,38 @@ public class FFActivityTest {
         assertEquals(String.valueOf(paid), ((TextView) end.findViewById(R.id.reward_coins_value)).getText().toString());
         assertEquals(coins + paid, new DPWallet(context).getAmount(Currency.COINS));
         assertEquals(caught, FFMem.getBest(context));
+    }
+
+    @Test
+    public void twoUneatablesCaughtInOneFrameEndAndPayOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int coins = new DPWallet(context).getAmount(Currency.COINS);
+        FFActivity activity = Robolectric.setupActivity(FFActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_start).performClick();
+        FFGame game = (FFGame) field(activity, "game");
+        @SuppressWarnings("unchecked")
+        ArrayList<Item> items = (ArrayList<Item>) field(game, "items");
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+        FFSurface surface = activity.findViewById(R.id.ff_surface);
+        surface.draw(canvas);
+
+        // Items lying at the centre of the bag.
+        Item bag = (Item) field(game, "bag");
+        Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        int dpi = activity.getResources().getDisplayMetrics().densityDpi;
+        float x = bag.getX() + bag.getWidth() / 2f - 5;
+        float y = bag.getY() + bag.getHeight() / 2f - 5;
+        items.add(new Food(bitmap, x, y, 0, dpi));
+        surface.draw(canvas);
+        assertEquals(1, game.getScore());
+        items.add(new Uneatable(bitmap, x, y, 0, dpi));
+        items.add(new Uneatable(bitmap, x, y, 0, dpi));
+        surface.draw(canvas);
+
+        assertEquals(State.END, game.getState());
+        assertEquals(coins + 1, new DPWallet(context).getAmount(Currency.COINS));
+        assertEquals(1, FFMem.getOverall(context));
     }
 }
