@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eu.telridor.dragopet.memory.DPSettGame;
 import eu.telridor.dragopet.memory.DPSettUser;
+import eu.telridor.dragopet.memory.DPUserScores;
 import eu.telridor.dragopet.memory.DragonMem;
 import eu.telridor.dragopet.memory.capsules.DragonSkin;
 
@@ -21,10 +22,11 @@ import java.util.function.BooleanSupplier;
 /** A hatched dragon, the pet screen started on it, and waiting for its action threads. */
 public class PetScreen {
 
-    /** Saves a dragon as hatching does (skin, hatched flag), in daytime. */
+    /** Saves a dragon as hatching does (skin, hatched flag), in daytime, today's reward taken. */
     public static void saveDragon(Context context) {
         DragonMem.setDragonSkin(context, new DragonSkin(0xFF336699, 0xFFCC9933));
         DPSettGame.hatchEgg(context);
+        DPUserScores.setPrizeDayVisit(context);
         setNight(context, false);
     }
 

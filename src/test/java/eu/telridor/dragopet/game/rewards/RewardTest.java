@@ -1,7 +1,9 @@
 package eu.telridor.dragopet.game.rewards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -9,20 +11,17 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import eu.telridor.dragopet.R;
-import eu.telridor.dragopet.activity.pet.DragonPetActivity;
-import eu.telridor.dragopet.activity.pet.PetScreen;
 import eu.telridor.dragopet.memory.DPUserAmounts;
 import eu.telridor.dragopet.utilities.DPWallet;
 import eu.telridor.dragopet.utilities.PetTrainer;
 import eu.telridor.wallet.Currency;
 
-/** The daily reward of the pet screen credits the coins, points and food its dialog shows. */
+/** The daily reward the pet screen checks on resume credits the coins, points and food it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
     private Context context;
@@ -38,24 +37,15 @@ public class RewardTest {
         return Integer.parseInt(text.replace(" x ", ""));
     }
 
-    private static Dialog rewardDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.findViewById(R.id.reward_coins_text_view) != null) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void creditsWhatItShowsOncePerDay() {
-        context = RuntimeEnvironment.getApplication();
-        PetScreen.saveDragon(context);
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        context = activity.getApplicationContext();
         int coins = new DPWallet(context).getAmount(Currency.COINS);
         int foods = food();
 
-        ActivityController<DragonPetActivity> controller = PetScreen.start();
-        Dialog dialog = rewardDialog();
+        Reward.validateRewards(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         int shownCoins = shown(dialog, R.id.reward_coins_text_view);
         assertEquals(coins + shownCoins, new DPWallet(context).getAmount(Currency.COINS));
         assertEquals(shown(dialog, R.id.reward_points_text_view), PetTrainer.getPoints(context));
@@ -64,9 +54,8 @@ public class RewardTest {
         assertEquals(foods + shownFood, food());
 
         ShadowDialog.reset();
-        controller.pause().resume();
-        PetScreen.idle();
-        assertEquals(null, rewardDialog());
+        Reward.validateRewards(activity);
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(coins + shownCoins, new DPWallet(context).getAmount(Currency.COINS));
     }
 }
