@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -84,10 +85,13 @@ public class DragonPreviewActivityTest {
 	public void anEmptyNameCannotBeSaved() {
 		Dialog dialog = nameDialog();
 		EditText name = dialog.findViewById(R.id.elem_pet_name_edittext);
+		View save = dialog.findViewById(R.id.elem_pet_name_save_button);
+		assertFalse(save.isEnabled());
 		name.setText("S");
+		assertTrue(save.isEnabled());
 		name.setText("");
 
-		assertFalse(dialog.findViewById(R.id.elem_pet_name_save_button).isEnabled());
+		assertFalse(save.isEnabled());
 		assertEquals("", DPSettGame.getDragonName(preview));
 		assertFalse(DPSettGame.hasDragon(preview));
 		assertNull(shadowOf(preview).getNextStartedActivity());
