@@ -99,10 +99,11 @@ public class DragonEggActivityTest {
 		// Belly: the dice picks a colour, bursts the stars and drops it half a second later.
 		activity.findViewById(R.id.hatch_random_button).performClick();
 		GameView particles = activity.findViewById(R.id.particles_view);
-		for (int i = 0; i < 200 && particles.getGame() == null; i++) {
+		StarsGame stars = null;
+		for (int i = 0; i < 200 && (stars == null || stars.getThread() == null); i++) {
 			Thread.sleep(10);
+			stars = (StarsGame) particles.getGame();
 		}
-		assertTrue(particles.getGame() instanceof StarsGame);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertEquals(View.VISIBLE, particles.getVisibility());
 		assertNotEquals(666, state.getBellyColor());
@@ -112,8 +113,8 @@ public class DragonEggActivityTest {
 		Thread.sleep(1000);
 		particles.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		assertEquals(View.GONE, particles.getVisibility());
-		((StarsGame) particles.getGame()).getThread().join(1000);
-		assertFalse(((StarsGame) particles.getGame()).getThread().isAlive());
+		stars.getThread().join(1000);
+		assertFalse(stars.getThread().isAlive());
 
 		// Taps: the tenth hatches the egg, and a second later the preview opens in its colours.
 		View tapArea = activity.findViewById(R.id.egg_tap_area);
