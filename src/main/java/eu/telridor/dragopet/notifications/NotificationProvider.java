@@ -68,14 +68,6 @@ public class NotificationProvider {
         settings.updateTime();
         Intent notificationIntent = getNotificationIntent(context);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationStatus status = getWarningLevel(petStatus);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(getNotificationIcon(status))
-                .setContentText(getMessage(context, petStatus, status))
-                .setContentTitle(context.getString(R.string.app_name))
-                .setContentIntent(contentIntent)
-                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                .setAutoCancel(true);
         // Failing to load or apply the saved language is only printed; the notification is still
         // built.
         try {
@@ -84,6 +76,14 @@ public class NotificationProvider {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        NotificationStatus status = getWarningLevel(petStatus);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(getNotificationIcon(status))
+                .setContentText(getMessage(context, petStatus, status))
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentIntent(contentIntent)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setAutoCancel(true);
         Notification notification = builder.build();
         // ALWAYS makes the notification survive "clear all"; other modes let it go away when
         // tapped.
