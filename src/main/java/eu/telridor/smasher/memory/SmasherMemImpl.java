@@ -90,7 +90,7 @@ public class SmasherMemImpl implements SmasherMem {
 		saveBestScore(jObj.getAsJsonPrimitive(keyBestScore).getAsInt());
 		updateLastScore(jObj.getAsJsonPrimitive(keyLastSmashedBlobs).getAsInt());
 		saveMostSmashedBlobs(jObj.getAsJsonPrimitive(keyMostSmashedBlobs).getAsInt());
-		updateOverallSmashedBlobs(jObj.getAsJsonPrimitive(keyOverallSmashedBlobs).getAsInt());
+		preferences.edit().putInt(keyOverallSmashedBlobs, jObj.getAsJsonPrimitive(keyOverallSmashedBlobs).getAsInt()).commit();
 	}
 	
 	@Override
