@@ -164,20 +164,20 @@ public class DragonDefenderTest {
                 ((ProgressBar) activity.findViewById(R.id.progress_bar_health)).getProgress());
     }
 
-    /** Burns the field with the flame, with energy refilled, until the game pauses or ends. */
-    private void flameUntilRoundEnds() {
-        for (int i = 0; i < 5000 && game.getGameState() == GameState.STARTED; i++) {
-            game.setPlayerEnergy(game.getPlayerMaxEnergy());
-            game.activateFlame();
-            frame();
-        }
+    /** A frame in which the flame, with the energy refilled, burns the field. */
+    private void burn() {
+        game.setPlayerEnergy(game.getPlayerMaxEnergy());
+        game.activateFlame();
+        frame();
     }
 
     @Test
     public void clearingTheWavesOpensTheNextRoundDialogWithItsReward() {
         click(launch(), R.id.button_continue);
         int coins = amount(Currency.COINS);
-        flameUntilRoundEnds();
+        for (int i = 0; i < 5000 && game.getGameState() == GameState.STARTED; i++) {
+            burn();
+        }
 
         Dialog next = ShadowDialog.getLatestDialog();
         assertTrue(next instanceof DefenderNextRoundDialog);
@@ -196,8 +196,7 @@ public class DragonDefenderTest {
         click(launch(), R.id.button_continue);
         int coins = amount(Currency.DEFENDER_COINS);
         for (int i = 0; i < 500 && game.getDestroyed() == 0; i++) {
-            game.activateFlame();
-            frame();
+            burn();
         }
         assertTrue(game.getScore() > 0);
         game.setPlayerHealth(0);
