@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -180,15 +182,25 @@ public class MainMenuActivityTest {
         click(menu, R.id.mainMenuOptionsButton);
         assertFalse(menu.findViewById(R.id.nameChangeButton).isEnabled());
         boolean music = DPSettUser.isMusicEnabled(menu);
+        boolean vibrations = DPSettUser.getVibrationsMode(menu);
         click(menu, R.id.options_music_mode_button);
-        click(menu, R.id.options_sound_mode_button);
+        click(menu, R.id.options_vibrations_mode_button);
         assertEquals(!music, DPSettUser.isMusicEnabled(menu));
+        assertEquals(!vibrations, DPSettUser.getVibrationsMode(menu));
 
+        DPSettGame.dragonValue(menu, true);
         menu = menu();
         click(menu, R.id.mainMenuOptionsButton);
-        assertEquals(!music, DPSettUser.isMusicEnabled(menu));
         assertEquals(shadowOf(menu.getDrawable(music ? R.drawable.icon_music_off : R.drawable.icon_music_on)).getCreatedFromResId(),
-                shadowOf(((android.widget.ImageView) menu.findViewById(R.id.options_music_icon)).getDrawable()).getCreatedFromResId());
+                shadowOf(((ImageView) menu.findViewById(R.id.options_music_icon)).getDrawable()).getCreatedFromResId());
+        click(menu, R.id.optionsRestartSettingsButton);
+        assertEquals(vibrations, DPSettUser.getVibrationsMode(menu));
+
+        click(menu, R.id.nameChangeButton);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.elem_pet_name_edittext)).setText("Ember");
+        name.findViewById(R.id.elem_pet_name_save_button).performClick();
+        assertEquals("Ember", DPSettGame.getDragonName(menu));
 
         click(menu, R.id.sleepTimeButton);
         String night = DPSettUser.getNightTime(menu);
@@ -197,10 +209,10 @@ public class MainMenuActivityTest {
         sleep.findViewById(R.id.buttonAcceptTime).performClick();
         assertFalse(night.equals(DPSettUser.getNightTime(menu)));
 
-        DPSettGame.dragonValue(menu, true);
         click(menu, R.id.optionsRestartButton);
         ShadowDialog.getLatestDialog().findViewById(R.id.optionsRestartConfirm).performClick();
         assertFalse(DPSettGame.hasDragon(menu));
+        assertFalse(menu.findViewById(R.id.nameChangeButton).isEnabled());
 
         click(menu, R.id.optionsNotificationsButton);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
