@@ -15,9 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import eu.telridor.dragopet.R;
 import eu.telridor.dragopet.utilities.DPWallet;
@@ -26,7 +27,10 @@ import eu.telridor.flappydragon.memory.DragonFlappyMem;
 import eu.telridor.game.enums.GameState;
 import eu.telridor.wallet.Currency;
 
-/** Start flies; flapping against the ceiling runs into the first pipe, which ends the game and pays. */
+/**
+ * Start flies; flapping against the ceiling runs into the first pipe, which ends the game and pays.
+ * The game's clock is Robolectric's (robolectric.properties instruments its package): the test moves it on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FlappyActivityTest {
 
@@ -34,7 +38,6 @@ public class FlappyActivityTest {
     public void aPipeHitEndsTheGameWhichPaysAndKeepsTheBestScore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int coins = new DPWallet(context).getAmount(Currency.COINS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         FlappyActivity activity = Robolectric.setupActivity(FlappyActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_start).performClick();
         assertEquals(GameState.STARTED, activity.gameState);
@@ -49,7 +52,7 @@ public class FlappyActivityTest {
         score.setInt(view, 4);
         // The dragon flaps against the ceiling; the first pipe pair comes 2 s after the first frame.
         view.updateGame();
-        Thread.sleep(2000);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         for (int i = 0; i < 500 && activity.gameState == GameState.STARTED; i++) {
             view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
             view.updateGame();

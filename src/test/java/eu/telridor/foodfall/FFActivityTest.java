@@ -16,9 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import eu.telridor.dragopet.R;
@@ -28,7 +29,10 @@ import eu.telridor.foodfall.items.Item;
 import eu.telridor.foodfall.items.Uneatable;
 import eu.telridor.wallet.Currency;
 
-/** Start, catch the falling food, then an uneatable item, which ends the game and pays. */
+/**
+ * Start, catch the falling food, then an uneatable item, which ends the game and pays. The game's
+ * clock is Robolectric's (robolectric.properties instruments its package): the test moves it on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FFActivityTest {
 
@@ -42,7 +46,6 @@ public class FFActivityTest {
     public void caughtFoodCountsAndAnUneatableEndsTheGameWhichPays() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int coins = new DPWallet(context).getAmount(Currency.COINS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         FFActivity activity = Robolectric.setupActivity(FFActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_start).performClick();
         FFGame game = (FFGame) field(activity, "game");
@@ -56,11 +59,9 @@ public class FFActivityTest {
         @SuppressWarnings("unchecked")
         ArrayList<Item> items = (ArrayList<Item>) field(game, "items");
         int caught = 0;
-        long timeGen = FFGame.TIME_GEN;
-        // Food comes every 350 ms, the quickest pace of the late levels.
-        FFGame.TIME_GEN = 350;
-        long deadline = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < deadline && game.getState() == State.STARTED) {
+        // A frame every 16 ms of the game's clock.
+        for (int frame = 0; frame < 100000 && game.getState() == State.STARTED; frame++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             Item lowest = null;
             for (Item item : items) {
                 if (item.getY() < height && (lowest == null || item.getY() > lowest.getY())) {
@@ -68,9 +69,7 @@ public class FFActivityTest {
                 }
             }
             float x = width / 2f;
-            if (lowest == null) {
-                Thread.sleep(20);
-            } else {
+            if (lowest != null) {
                 x = lowest.getX() + lowest.getWidth() / 2f;
                 if (lowest instanceof Uneatable && game.getScore() == 0) {
                     x = x < width / 2f ? width - 1 : 1;
@@ -83,7 +82,6 @@ public class FFActivityTest {
                 caught++;
             }
         }
-        FFGame.TIME_GEN = timeGen;
         assertEquals(State.END, game.getState());
         assertTrue(caught > 0);
 
