@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -35,7 +34,6 @@ public class DpSmasherGameTest {
     public void aTappedBlobIsSmashedAndTheEndPaysForTheScore() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int coins = new DPWallet(context).getAmount(Currency.COINS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         DpSmasherMenu menu = Robolectric.setupActivity(DpSmasherMenu.class);
         menu.findViewById(R.id.start_button).performClick();
         assertEquals(DpSmasherGame.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eu.telridor.dragopet.DPResources;
 import eu.telridor.dragopet.memory.DPRebuilder;
@@ -22,7 +21,6 @@ public class SplashScreenActivityTest {
 
     @Test
     public void splashLoadsTheGameAndOpensTheMainMenu() throws InterruptedException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
 
         Intent next = null;

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eu.telridor.defender.DefenderActivity;
 import eu.telridor.defender.enums.DefenderSkills;
@@ -56,7 +55,6 @@ public class DragonDefenderTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         context = RuntimeEnvironment.getApplication();
         memory = new DragonDefenderMemory(context, "defenderXdpXmemX01", "ddX01X");
         wallet = new DPWallet(context);

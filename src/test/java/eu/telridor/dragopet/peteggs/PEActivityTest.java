@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -32,7 +31,6 @@ public class PEActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         new DPWallet(context).add(Currency.COINS, 1000);
         int coins = new DPWallet(context).getAmount(Currency.COINS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         PEActivity activity = Robolectric.setupActivity(PEActivity.class);
         Dialog bid = ShadowDialog.getLatestDialog();
         bid.findViewById(R.id.button_plus_1000).performClick();

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.List;
@@ -43,7 +42,6 @@ public class TicTacToeActivityTest {
     public void aQuickGameIsPlayedAgainstThePeerUntilALineOfThree() {
         Context context = RuntimeEnvironment.getApplication();
         int coins = new DPWallet(context).getAmount(Currency.COINS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         TicTacToeActivity activity = Robolectric.setupActivity(TicTacToeActivity.class);
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_sign_in).getVisibility());

@@ -23,8 +23,7 @@ public class AndroidAudioTest {
 
     @Before
     public void setUp() {
-        // A device knows the length of the media it opens and refuses calls in a wrong state.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // A device refuses calls in a wrong state.
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         activity = Robolectric.buildActivity(Activity.class).setup().get();

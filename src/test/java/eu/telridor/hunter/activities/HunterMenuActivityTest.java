@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eu.telridor.dragopet.DPResources;
 import eu.telridor.dragopet.R;
@@ -28,7 +27,6 @@ public class HunterMenuActivityTest {
 
     @Test
     public void loaderLoadsTheSoundsAndOpensTheMenu() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         HunterLoaderActivity loader = Robolectric.setupActivity(HunterLoaderActivity.class);
         for (int i = 0; i < 200 && !loader.isFinishing(); i++) {
             Thread.sleep(10);

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eu.telridor.dragopet.R;
 import eu.telridor.dragopet.utilities.DPWallet;
@@ -63,7 +62,6 @@ public class GameActivityTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         game = Robolectric.buildActivity(GameActivity.class,
                 new Intent().putExtra("mode", "offline_time")).setup().get();
     }

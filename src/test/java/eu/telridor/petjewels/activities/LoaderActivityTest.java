@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eu.telridor.dragopet.R;
 import eu.telridor.petjewels.EJResources;
@@ -23,7 +22,6 @@ public class LoaderActivityTest {
 
     @Test
     public void theLoaderOpensTheMenuWhoseStartOpensAGame() throws InterruptedException {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class).setup().get();
         Intent next = null;
         // The loading runs on its own thread and hands the start of the menu to the main thread.

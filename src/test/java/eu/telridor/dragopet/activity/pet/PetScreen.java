@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eu.telridor.dragopet.memory.DPSettGame;
 import eu.telridor.dragopet.memory.DPSettUser;
@@ -38,8 +37,6 @@ public class PetScreen {
     }
 
     public static ActivityController<DragonPetActivity> start() {
-        // A device knows the length of the music it opens.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<DragonPetActivity> controller = Robolectric.buildActivity(DragonPetActivity.class).setup();
         idle();
         return controller;

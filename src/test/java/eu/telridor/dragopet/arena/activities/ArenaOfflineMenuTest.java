@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import eu.telridor.dragopet.R;
@@ -24,7 +23,6 @@ public class ArenaOfflineMenuTest {
 
     @Test
     public void eachBattleSpendsAnActionPointUntilNoneAreLeft() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ArenaMenu arenaMenu = Robolectric.buildActivity(ArenaMenu.class).setup().get();
         arenaMenu.findViewById(R.id.start_button).performClick();
         Intent next = shadowOf(arenaMenu).getNextStartedActivity();

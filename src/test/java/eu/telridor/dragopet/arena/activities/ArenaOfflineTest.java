@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eu.telridor.dragopet.R;
 import eu.telridor.dragopet.arena.events.red_family.RedFamilyEvent;
@@ -31,7 +30,6 @@ public class ArenaOfflineTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         arena = Robolectric.buildActivity(ArenaOffline.class, new Intent().putExtra("opponentNr", 3))
                 .setup().get();
         counters = new OfflineCounters(arena);

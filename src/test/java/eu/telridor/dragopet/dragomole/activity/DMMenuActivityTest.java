@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eu.telridor.dragopet.DPResources;
 import eu.telridor.dragopet.R;
@@ -24,7 +23,6 @@ public class DMMenuActivityTest {
 
     @Test
     public void loaderLoadsTheSoundsAndOpensTheMenu() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         DMLoaderActivity loader = Robolectric.setupActivity(DMLoaderActivity.class);
         for (int i = 0; i < 200 && !loader.isFinishing(); i++) {
             Thread.sleep(10);

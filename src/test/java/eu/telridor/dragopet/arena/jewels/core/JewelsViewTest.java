@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import eu.telridor.dragopet.DPBitmaps;
 import eu.telridor.dragopet.arena.activities.ArenaOffline;
@@ -54,7 +53,6 @@ public class JewelsViewTest {
 
     @Test
     public void aMatchingSwapScoresAndAnotherIsUndone() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ArenaOffline arena = Robolectric.buildActivity(ArenaOffline.class,
                 new Intent().putExtra("opponentNr", 0)).setup().get();
         JewelsView view = new DealtJewelsView(arena);
