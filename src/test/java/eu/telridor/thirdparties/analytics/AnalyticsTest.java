@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +17,6 @@ import eu.telridor.thirdparties.analytics.events.DragonLevelUpEvent;
 
 /** Events and activity starts reach the app's default tracker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DragoApp.class)
 public class AnalyticsTest {
 
     @Test
