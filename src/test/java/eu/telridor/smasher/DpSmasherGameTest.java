@@ -15,8 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import eu.telridor.dragopet.R;
@@ -44,9 +46,9 @@ public class DpSmasherGameTest {
         SmasherGameView view = activity.findViewById(R.id.game_view);
         view.FlappyGameView_OnPause();
         Thread.sleep(100);
-        // The first blob comes 2 s after the first frame.
+        // The first blob comes 2 s after the first frame (of the game's clock, which is Robolectric's).
         view.updateGame();
-        Thread.sleep(2100);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2100));
         view.updateGame();
         Field field = SmasherGameView.class.getDeclaredField("blobs");
         field.setAccessible(true);

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import eu.telridor.achievements.AchievementManager;
 import eu.telridor.dragopet.R;
+import eu.telridor.dragopet.dialog.promotions.Promotion;
 import eu.telridor.dragopet.memory.DPSettGame;
 import eu.telridor.dragopet.utilities.DPWallet;
 import eu.telridor.dragopet.utilities.PetTrainer;
@@ -61,7 +62,7 @@ public class AchievementsTest {
     public void aPromotedAppFoundOnTheDeviceIsRewardedOnceThePlayerHasAPet() {
         PetTrainer.setLevel(activity, 5);
         PackageInfo app = new PackageInfo();
-        app.packageName = "pl.ntwins.dragon.pet2";
+        app.packageName = Promotion.APP_PACKAGE_DRAGON_PET_2;
         shadowOf(activity.getPackageManager()).installPackage(app);
 
         Unlocker.validatePromotions(activity);
