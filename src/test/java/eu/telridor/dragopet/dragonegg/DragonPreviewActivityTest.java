@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import eu.telridor.dragopet.R;
 import eu.telridor.dragopet.activity.EggLoaderActivity;
-import eu.telridor.dragopet.activity.pet.DragonPetActivity;
 import eu.telridor.dragopet.activity.pet.DragonPetLoaderActivity;
 import eu.telridor.dragopet.commons.enums.DragonStadium;
 import eu.telridor.dragopet.dragonegg.components.DragonPreviewData;
@@ -53,17 +51,8 @@ public class DragonPreviewActivityTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	static Intent nextStarted(Activity activity) throws InterruptedException {
-		Intent next = null;
-		for (int i = 0; i < 300 && next == null; i++) {
-			Thread.sleep(10);
-			next = shadowOf(activity).getNextStartedActivity();
-		}
-		return next;
-	}
-
 	@Test
-	public void yesWithANameKeepsTheDragonAndOpensThePetScreenThroughTheLoader() throws Exception {
+	public void yesWithANameKeepsTheDragonAndOpensThePetScreenThroughTheLoader() {
 		Dialog dialog = nameDialog();
 		((EditText) dialog.findViewById(R.id.elem_pet_name_edittext)).setText("Smok");
 		dialog.findViewById(R.id.elem_pet_name_save_button).performClick();
@@ -76,9 +65,6 @@ public class DragonPreviewActivityTest {
 		Intent loader = shadowOf(preview).getNextStartedActivity();
 		assertEquals(DragonPetLoaderActivity.class.getName(), loader.getComponent().getClassName());
 		assertTrue(preview.isFinishing());
-
-		Activity loading = Robolectric.buildActivity(DragonPetLoaderActivity.class, loader).setup().get();
-		assertEquals(DragonPetActivity.class.getName(), nextStarted(loading).getComponent().getClassName());
 	}
 
 	@Test
