@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -109,8 +110,9 @@ public class DragonEggActivityTest {
 		assertNotEquals(666, state.getBellyColor());
 		assertEquals(HatchPhase.TAPPING, state.getHatchPhase());
 		assertEquals(View.GONE, activity.findViewById(R.id.potions_container).getVisibility());
-		// Each frame drawn moves the burst on; the first frame after its second hides it.
-		Thread.sleep(1000);
+		// Each frame drawn moves the burst on; the first frame after its second (of its clock,
+		// which is Robolectric's) hides it.
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		particles.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
 		assertEquals(View.GONE, particles.getVisibility());
 		stars.getThread().join(1000);
