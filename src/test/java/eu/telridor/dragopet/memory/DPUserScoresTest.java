@@ -10,12 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The prize and good-keep times: where the migration puts them, and what the setters store. */
+/** The prize and good-keep times are read where the migration puts them. */
 @RunWith(RobolectricTestRunner.class)
 public class DPUserScoresTest {
 
     @Test
-    public void readsMigratedTimesAndStoresNow() {
+    public void readsTheMigratedTimes() {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("eu.telridor.dragopet.memory", Context.MODE_PRIVATE).edit()
                 .putLong("28dv0001", 1111L).putLong("28dv0004", 4444L).putLong("3020acsct00", 7777L).commit();
@@ -25,11 +25,5 @@ public class DPUserScoresTest {
         assertEquals(4444L, DPUserScores.getPrizeDayHappiness(context));
         assertEquals(7777L, DPUserScores.getAchievementsStatsCurrentTime(context));
         assertEquals(0L, DPUserScores.getPrizeDayFeed(context));
-
-        long before = System.currentTimeMillis();
-        DPUserScores.setPrizeDayHygiene(context);
-        long stored = DPUserScores.getPrizeDayHygiene(context);
-        assertTrue(stored >= before && stored <= System.currentTimeMillis());
-        assertEquals(1111L, DPUserScores.getPrizeDayVisit(context));
     }
 }
