@@ -32,9 +32,9 @@ public class Request {
             @Override
             public void run() {
                 if (session != null && session.isOpened()) {
-                    callback.onCompleted(GraphUser.LOCAL, new Response(null));
+                    callback.onCompleted(GraphUser.LOCAL, new Response());
                 } else {
-                    callback.onCompleted(null, new Response(new FacebookException("Session is not open")));
+                    callback.onCompleted(null, new Response());
                 }
             }
         });

@@ -4,13 +4,4 @@
 package com.facebook;
 
 public class Response {
-    private final FacebookException error;
-
-    Response(FacebookException error) {
-        this.error = error;
-    }
-
-    public FacebookException getError() {
-        return error;
-    }
 }

@@ -11,7 +11,6 @@ public class ProfilePictureView extends View {
 
     public static final int SMALL = 1;
     public static final int NORMAL = 2;
-    public static final int LARGE = 3;
 
     private int presetSize = NORMAL;
 

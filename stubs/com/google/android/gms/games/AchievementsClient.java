@@ -43,10 +43,6 @@ public class AchievementsClient {
         return prefs(context).getInt(achievementId, 0);
     }
 
-    public static boolean isUnlocked(Context context, String achievementId) {
-        return prefs(context).getBoolean(achievementId + UNLOCKED, false);
-    }
-
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

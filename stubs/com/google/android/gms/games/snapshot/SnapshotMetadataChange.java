@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play Games saved games (com.google.android.gms.games.snapshot.SnapshotMetadataChange):
- * the cover image and description a commit gives a saved game.
+ * the description a commit gives a saved game (nothing here shows a cover image).
  */
 package com.google.android.gms.games.snapshot;
 
@@ -8,16 +8,10 @@ import android.graphics.Bitmap;
 
 public class SnapshotMetadataChange {
 
-    private final Bitmap coverImage;
     private final String description;
 
-    private SnapshotMetadataChange(Bitmap coverImage, String description) {
-        this.coverImage = coverImage;
+    private SnapshotMetadataChange(String description) {
         this.description = description;
-    }
-
-    public Bitmap getCoverImage() {
-        return coverImage;
     }
 
     public String getDescription() {
@@ -26,11 +20,9 @@ public class SnapshotMetadataChange {
 
     public static final class Builder {
 
-        private Bitmap coverImage;
         private String description;
 
         public Builder setCoverImage(Bitmap coverImage) {
-            this.coverImage = coverImage;
             return this;
         }
 
@@ -40,7 +32,7 @@ public class SnapshotMetadataChange {
         }
 
         public SnapshotMetadataChange build() {
-            return new SnapshotMetadataChange(coverImage, description);
+            return new SnapshotMetadataChange(description);
         }
     }
 }
