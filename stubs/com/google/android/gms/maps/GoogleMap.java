@@ -59,9 +59,6 @@ public class GoogleMap {
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
     private OnCameraChangeListener cameraChangeListener;
     private OnCameraIdleListener cameraIdleListener;
-    private OnMarkerClickListener markerClickListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
-    private InfoWindowAdapter infoWindowAdapter;
 
     GoogleMap(View view) {
         this.view = view;
@@ -123,15 +120,13 @@ public class GoogleMap {
         cameraIdleListener = listener;
     }
 
+    /** No marker or info window is ever tapped, and none is drawn: these are never called. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 }

@@ -1,20 +1,14 @@
 /*
- * Stand-in for Google Maps (com.google.android.gms.maps.UiSettings): the map's own controls.
+ * Stand-in for Google Maps (com.google.android.gms.maps.UiSettings): the map's own controls, which
+ * this blank map does not draw.
  */
 package com.google.android.gms.maps;
 
 public class UiSettings {
 
-    private boolean mapToolbarEnabled = true;
-
     UiSettings() {
     }
 
     public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
-    }
-
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
     }
 }

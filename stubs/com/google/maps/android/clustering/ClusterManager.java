@@ -2,8 +2,8 @@
  * Stand-in for Google Maps Android utilities (com.google.maps.android.clustering.ClusterManager):
  * it keeps its items and, on cluster() and whenever the camera comes to rest, puts them on the map:
  * the items in one 100 dp square of the map at its zoom form a cluster; a cluster of fewer than 4
- * shows its items as markers, a larger one shows one marker (titled with its size) at its centre,
- * and a click on that marker goes to the cluster click listener.
+ * shows its items as markers, a larger one shows one marker (titled with its size) at its centre.
+ * The map draws nothing, so no marker is ever clicked.
  */
 package com.google.maps.android.clustering;
 
@@ -16,7 +16,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,8 +33,6 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     private final GoogleMap map;
     private final List<T> items = new ArrayList<T>();
     private final List<Marker> markers = new ArrayList<Marker>();
-    private final Map<Marker, Cluster<T>> clusterMarkers = new HashMap<Marker, Cluster<T>>();
-    private OnClusterClickListener<T> clusterClickListener;
 
     public ClusterManager(Context context, GoogleMap map) {
         this.map = map;
@@ -46,7 +43,6 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     }
 
     public void setOnClusterClickListener(OnClusterClickListener<T> listener) {
-        clusterClickListener = listener;
     }
 
     public void cluster() {
@@ -54,7 +50,6 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
             marker.remove();
         }
         markers.clear();
-        clusterMarkers.clear();
         double cells = 256 * Math.pow(2, map.getCameraPosition().zoom) / CELL_DP;
         Map<String, GridCluster<T>> grid = new LinkedHashMap<String, GridCluster<T>>();
         for (T item : items) {
@@ -72,9 +67,7 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
                     markers.add(map.addMarker(new MarkerOptions().position(item.getPosition()).title(item.getTitle()).snippet(item.getSnippet())));
                 }
             } else {
-                Marker marker = map.addMarker(new MarkerOptions().position(cluster.getPosition()).title(String.valueOf(cluster.getSize())));
-                markers.add(marker);
-                clusterMarkers.put(marker, cluster);
+                markers.add(map.addMarker(new MarkerOptions().position(cluster.getPosition()).title(String.valueOf(cluster.getSize()))));
             }
         }
     }
@@ -86,11 +79,9 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        Cluster<T> cluster = clusterMarkers.get(marker);
-        return cluster != null && clusterClickListener != null && clusterClickListener.onClusterClick(cluster);
+        return false;
     }
 
-    /** Only an item's info window can be clicked; no listener for those is set here. */
     @Override
     public void onInfoWindowClick(Marker marker) {
     }

@@ -1,14 +1,11 @@
 /*
  * Stand-in for Google Maps (com.google.android.gms.maps.model.BitmapDescriptor): the image of a
- * marker; here the default pin in a hue.
+ * marker, which this blank map does not draw.
  */
 package com.google.android.gms.maps.model;
 
 public class BitmapDescriptor {
 
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
+    BitmapDescriptor() {
     }
 }

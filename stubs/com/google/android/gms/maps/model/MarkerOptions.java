@@ -7,7 +7,6 @@ package com.google.android.gms.maps.model;
 public class MarkerOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker();
     private String title;
     private String snippet;
 
@@ -16,8 +15,8 @@ public class MarkerOptions {
         return this;
     }
 
+    /** The map draws nothing, so a marker keeps no image. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -33,10 +32,6 @@ public class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public String getTitle() {
