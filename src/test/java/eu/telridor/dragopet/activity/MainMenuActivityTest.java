@@ -48,6 +48,7 @@ import server.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest {
 
+    private final String baseUrl = System.getProperty(GameServer.BASE_URL_PROPERTY);
     private GameServer server;
 
     @Before
@@ -60,7 +61,7 @@ public class MainMenuActivityTest {
     public void tearDown() {
         if (server != null) {
             server.stop();
-            System.setProperty(GameServer.BASE_URL_PROPERTY, "http://127.0.0.1:1/dragon-pet-rest/");
+            System.setProperty(GameServer.BASE_URL_PROPERTY, baseUrl);
         }
     }
 
