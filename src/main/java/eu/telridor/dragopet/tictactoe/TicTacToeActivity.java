@@ -773,7 +773,7 @@ public class TicTacToeActivity extends BaseGameActivity implements View.OnClickL
 			// With a room, the wait screen stays up until onLeftRoom switches to the main screen.
 			// Without one, the main screen is shown at once.
 			if (mRoomId != null) {
-				Games.RealTimeMultiplayer.leave(getApiClient(), null, mRoomId);
+				Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomId);
 				mRoomId = null;
 				switchToScreen(R.id.screen_wait);
 			} else {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,7 +34,7 @@ import eu.telridor.wallet.Currency;
 /**
  * Signed in, a quick game gets its automatched peer and shows the board; moves go out as messages,
  * the peer's come in; when the time runs out the first free field is played, which here closes a
- * line: the end dialog pays and the win is counted.
+ * line: the end dialog pays and the win is counted. Back during a game leaves the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicTacToeActivityTest {
@@ -43,16 +43,7 @@ public class TicTacToeActivityTest {
     public void aQuickGameIsPlayedAgainstThePeerUntilALineOfThree() {
         Context context = RuntimeEnvironment.getApplication();
         int coins = new DPWallet(context).getAmount(Currency.COINS);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        TicTacToeActivity activity = Robolectric.setupActivity(TicTacToeActivity.class);
-        idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_sign_in).getVisibility());
-        activity.findViewById(R.id.button_sign_in).performClick();
-        idle();
-        activity.findViewById(R.id.button_quick_game).performClick();
-        idle();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_game).getVisibility());
+        TicTacToeActivity activity = startQuickGame();
         Room room = Games.RealTimeMultiplayer.getRoom(activity.mRoomId);
         String peer = room.getParticipants().get(1).getParticipantId();
 
@@ -79,6 +70,27 @@ public class TicTacToeActivityTest {
         assertEquals(coins + 125, new DPWallet(context).getAmount(Currency.COINS));
         assertEquals(1, new TTTMem(context).getWins());
         assertEquals(0, new TTTMem(context).getLoses());
+    }
+
+    @Test
+    public void backDuringAGameLeavesTheRoomForTheMainScreen() {
+        TicTacToeActivity activity = startQuickGame();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_main).getVisibility());
+    }
+
+    private static TicTacToeActivity startQuickGame() {
+        TicTacToeActivity activity = Robolectric.setupActivity(TicTacToeActivity.class);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_sign_in).getVisibility());
+        activity.findViewById(R.id.button_sign_in).performClick();
+        idle();
+        activity.findViewById(R.id.button_quick_game).performClick();
+        idle();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.screen_game).getVisibility());
+        return activity;
     }
 
     private static void idle() {
