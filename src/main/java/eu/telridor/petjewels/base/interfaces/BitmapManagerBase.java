@@ -213,7 +213,7 @@ public abstract class BitmapManagerBase implements BitmapManager {
         int i = 0;
         for (Bitmap s : sparkles) {
             int sSize = Math.round(size / (2.0f + i));
-            scale(s, sSize, true);
+            sparkles[i] = scale(s, sSize, true);
             i++;
         }
     }

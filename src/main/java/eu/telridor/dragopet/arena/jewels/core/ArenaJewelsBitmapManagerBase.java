@@ -211,7 +211,7 @@ public class ArenaJewelsBitmapManagerBase implements BitmapManager {
         }
         int i = 0;
         for (Bitmap sparkle : sparkles) {
-            sparkle = this.scale(sparkle, Math.round(size / ((++i) + 1.0F)), true);
+            sparkles[i] = this.scale(sparkle, Math.round(size / ((++i) + 1.0F)), true);
         }
     }
 
