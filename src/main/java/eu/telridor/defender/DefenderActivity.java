@@ -298,6 +298,8 @@ public abstract class DefenderActivity extends Activity implements ActivityMedia
 
     @Override
     public void updateBarWave(int value) {
+        // The number of waves grows with the round.
+        barWave.setMax(game.getMaxWaves());
         barWave.setProgress(value);
     }
 

@@ -117,6 +117,14 @@ public class DragonDefenderTest {
     }
 
     @Test
+    public void theWaveBarHoldsTheWavesOfTheRound() {
+        memory.updateLastRound(10);
+        click(launch(), R.id.button_continue);
+        frame();
+        assertEquals(11, ((ProgressBar) activity.findViewById(R.id.progress_bar_wave)).getMax());
+    }
+
+    @Test
     public void startAfterRoundTwoAsksBeforeStartingAgainAtRoundOne() {
         memory.updateLastRound(5);
         Dialog initial = launch();
