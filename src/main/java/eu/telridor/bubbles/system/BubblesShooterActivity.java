@@ -1,7 +1,6 @@
 package eu.telridor.bubbles.system;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import eu.telridor.bubbles.components.ModPlayer;
@@ -17,15 +16,11 @@ import java.util.Random;
 
 /**
  * The bubble shooter screen, started by BubblesMenuActivity. Only the single player game exists,
- * so of the extras only arcadeGame changes play: it makes new rows push the field down.
+ * so of the menu's extras only arcadeGame is read: it makes new rows push the field down.
  */
 public class BubblesShooterActivity extends Activity {
 
     private final Preferences preferences = new Preferences();
-    private int myPlayerId;
-    private int numPlayers;
-    private int opponentId;
-    private int gameLocale;
     private boolean arcadeGame;
 
     private GameView gameView;
@@ -38,12 +33,7 @@ public class BubblesShooterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bubbles_game_layout);
-        Intent intent = getIntent();
-        myPlayerId = intent.getIntExtra("myPlayerId", 1);
-        numPlayers = intent.getIntExtra("numPlayers", 1);
-        opponentId = intent.getIntExtra("opponentId", 1);
-        gameLocale = intent.getIntExtra("gameLocale", 0);
-        arcadeGame = intent.getBooleanExtra("arcadeGame", true);
+        arcadeGame = getIntent().getBooleanExtra("arcadeGame", true);
 
         gameView = (GameView) findViewById(R.id.game_view);
         gameView.setParent(this);
