@@ -26,10 +26,6 @@ public class Stats {
     private int cages;
     private int dropDowns;
 
-    public Stats() {
-        reset();
-    }
-
     public void reset() {
         score = 0;
         level = 0;
