@@ -1,5 +1,7 @@
 package eu.telridor.petjewels.base.utils;
 
+import eu.telridor.dragopet.utilities.DPUtil;
+
 public class JewelsUtils {
 
     /**
@@ -21,26 +23,15 @@ public class JewelsUtils {
         return copy;
     }
 
-    /**
-     * Digits grouped by the default locale, e.g. 12500 gives "12,500".
-     */
     public static String formatScore(int score) {
-        return String.format("%,d", score);
+        return DPUtil.formatNumber(score);
     }
 
-    /**
-     * Minutes and zero-padded seconds, e.g. 125 gives "2:05".
-     */
     public static String formatTime(int seconds) {
-        int sec = seconds % 60;
-        return (seconds / 60) + ":" + (sec < 10 ? "0" + sec : String.valueOf(sec));
+        return DPUtil.formatTime(seconds);
     }
 
     public static void sleepThread(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        DPUtil.sleepThread(millis);
     }
 }
