@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public class DragonPetLoaderActivity extends AllActivity {
 	private final static long DELAY = 750;
-	private Thread thread = null;
+	private Thread thread;
 
 	private final int[] tips = { R.string.tip_02, R.string.tip_03, R.string.tip_04,
 			R.string.tip_06, R.string.tip_07, R.string.tip_09,
@@ -48,32 +48,20 @@ public class DragonPetLoaderActivity extends AllActivity {
 			ex.printStackTrace();
 		}
 		startGameService();
-		thread = null;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		try{
-			if(thread == null){
-				prepareThread();
-			}
-			thread.start();
-		}catch(Exception ex){
-			ex.printStackTrace();
-		}
+		prepareThread();
+		thread.start();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		try{
-			// A paused loader does not open the pet screen; the next resume waits again.
-			thread.interrupt();
-			thread = null;
-		}catch(Exception ex){
-			ex.printStackTrace();
-		}
+		// A paused loader does not open the pet screen; the next resume waits again.
+		thread.interrupt();
 	}
 
 	@Override
