@@ -24,8 +24,8 @@ public class BrushGame extends CleaningGame {
 
     public final static int UPDATE_HYGIENE = 3;
 
-    public BrushGame(ViewBase viewBase, Activity activity, int resBubble, int resSponge, IconVerticalProgressBar hygieneBar) {
-        super(viewBase, activity, resBubble, resSponge);
+    public BrushGame(ViewBase viewBase, Activity activity, int screenWidth, int screenHeight, IconVerticalProgressBar hygieneBar) {
+        super(viewBase, activity, screenWidth, screenHeight);
         this.activity = activity;
         this.audio = new AndroidAudio(activity);
         this.soundBubbles = DUtilsSfx.loadSound(activity, audio, "sounds/others/bubbles01.mp3");
