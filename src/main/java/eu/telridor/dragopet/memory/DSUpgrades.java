@@ -279,10 +279,10 @@ public class DSUpgrades {
         }
     }
 
-    // Lowers the value by the trainer's evolution influence, given in percent
+    // Lowers the value by the trainer's upgrades discount, given in percent
     private static int getInfluencedValue(Context context, int value) throws Exception {
         int animLevel = PetTrainer.getLevel(context);
-        float influence = PetTrainer.getInfluenceEvolution(animLevel);
+        float influence = PetTrainer.getInfluenceUpgrades(animLevel);
         // The cast truncates toward zero. For example, a price of 250 with influence 15 gives 250
         // * 0.85 = 212.5, which becomes 212. An influence of 100 gives 0, and above 100 the price
         // turns negative.

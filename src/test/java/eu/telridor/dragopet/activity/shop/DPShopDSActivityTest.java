@@ -17,6 +17,7 @@ import eu.telridor.dragopet.R;
 import eu.telridor.dragopet.commons.enums.DSUpgrade;
 import eu.telridor.dragopet.memory.DSUpgrades;
 import eu.telridor.dragopet.utilities.DPWallet;
+import eu.telridor.dragopet.utilities.PetTrainer;
 import eu.telridor.wallet.Currency;
 
 /** An upgrade is bought with coins and raises its level; without the coins nothing changes. */
@@ -44,5 +45,14 @@ public class DPShopDSActivityTest {
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.ds_upgrade_title_life),
                 ((TextView) info.findViewById(R.id.dialog_ds_info_upgrade_title)).getText().toString());
+    }
+
+    @Test
+    public void theTrainersUpgradesDiscountCountsFromItsOwnLevel() {
+        Context context = RuntimeEnvironment.getApplication();
+        PetTrainer.setLevel(context, 4);
+        assertEquals(30, DSUpgrades.getPrice(context, DSUpgrade.SPEED, 1));
+        PetTrainer.setLevel(context, 8);
+        assertEquals(27, DSUpgrades.getPrice(context, DSUpgrade.SPEED, 1));
     }
 }
