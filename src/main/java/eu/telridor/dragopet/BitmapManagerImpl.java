@@ -85,12 +85,11 @@ public class BitmapManagerImpl implements BitmapManager {
                     continue;
                 }
                 forRemove.add(key);
-                JniBitmapHolder bitmapHolder = bitmaps.remove(key);
-                bitmapHolder.freeBitmap();
             }
             while (!forRemove.isEmpty()) {
                 String key = forRemove.poll();
-                forRemove.remove(key);
+                JniBitmapHolder bitmapHolder = bitmaps.remove(key);
+                bitmapHolder.freeBitmap();
             }
         } catch (Error er) {
             er.printStackTrace();

@@ -281,6 +281,7 @@ public class FFGame implements Game {
             e.printStackTrace();
         }
         LinkedList<Item> eFood = null;
+        int caughtFood = 0;
         for (Item i : items) {
             // An item counts as caught when its centre point is inside the bag.
             if(!bag.validateTouch(i.getX() + i.getWidth() / 2f, i.getY() + i.getHeight() / 2f)) {
@@ -294,12 +295,13 @@ public class FFGame implements Game {
             } else {
                 DUtilsSfx.playSound(activity.getCatchFood(), 1f, DPResources.isSoundEnabled);
                 eFood.add(i);
+                caughtFood++;
             }
         }
         if(Common.isNull(eFood)) return;
         int eFoodSize = eFood.size();
         if(eFoodSize > 0) {
-            updateScore(eFoodSize);
+            updateScore(caughtFood);
             while(true) {
                 Item el = eFood.poll();
                 if(el == null) break;

@@ -123,6 +123,8 @@ public class FFActivityTest {
         surface.draw(canvas);
 
         assertEquals(State.END, game.getState());
+        // Only food counts: the screen's score is the one paid for.
+        assertEquals(1, game.getScore());
         assertEquals(coins + 1, new DPWallet(context).getAmount(Currency.COINS));
         assertEquals(1, FFMem.getOverall(context));
     }

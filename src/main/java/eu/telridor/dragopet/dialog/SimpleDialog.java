@@ -102,8 +102,7 @@ public class SimpleDialog extends Dialog{
 	}
 	
 	/**
-	 * Values other than the three listed fall back to 0.75. A null ratio throws here, and the
-	 * catch around the resize leaves the container width as laid out.
+	 * Values other than the three listed fall back to 0.75.
 	 */
 	private float translateScreenRatio(DialogScreenRatio screenRatio){
 		switch (screenRatio) {

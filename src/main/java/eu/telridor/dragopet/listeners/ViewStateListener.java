@@ -37,15 +37,13 @@ public class ViewStateListener implements View.OnClickListener {
     }
     Helper.playButtonFeedback();
     additionalSerivcesBeforeAction();
-    // additionalSerivcesOnShow runs when the view was visible and is about to be hidden;
-    // additionalSerivcesOnHide runs before it is shown.
     if (viewState.getVisibility() == View.VISIBLE) {
-      additionalSerivcesOnShow();
+      additionalSerivcesOnHide();
       // Visibility is set before the animation starts.
       viewState.setVisibility(View.GONE);
       viewState.startAnimation(animHide);
     } else {
-      additionalSerivcesOnHide();
+      additionalSerivcesOnShow();
       viewState.setVisibility(View.VISIBLE);
       viewState.startAnimation(animShow);
     }

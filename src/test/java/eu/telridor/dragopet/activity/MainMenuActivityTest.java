@@ -171,6 +171,9 @@ public class MainMenuActivityTest {
         MainMenuActivity menu = menu();
         Dialog dialog = updateDialog(menu);
         assertTrue(dialog.isShowing());
+        // No ratio set: the dialog takes 0.75 of the screen's width.
+        assertEquals((int) (menu.getResources().getDisplayMetrics().widthPixels * 0.75f),
+                dialog.findViewById(R.id.dialog_message_container).getLayoutParams().width);
         dialog.findViewById(R.id.button_text_yes).performClick();
         assertEquals("market://details?id=eu.telridor.dragopet", shadowOf(menu).getNextStartedActivity().getDataString());
     }

@@ -5,6 +5,7 @@ import static eu.telridor.dragopet.activity.pet.PetScreen.waitForButtons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -47,6 +48,12 @@ public class LayoutManagerTest {
         DPUserAmounts.setFoodSteak(context, 3);
         DPUserAmounts.setFoodCarrot(context, 0);
         DragonPetActivity activity = PetScreen.start().get();
+
+        // Opening the food bar shows the food out of stock as disabled.
+        click(activity, R.id.buttons_actions_foods);
+        PetScreen.idle();
+        assertEquals(R.drawable.button_carrot_disabled,
+                shadowOf(activity.findViewById(R.id.buttons_actions_foods_carrot).getBackground()).getCreatedFromResId());
 
         click(activity, R.id.buttons_actions_foods_steak);
         assertEquals(125, DPSettDragon.getHungerLevel(context));

@@ -26,7 +26,7 @@ public class SimpleDialogBuilder
      * May stay null, in which case R.layout.dialog_simple is used when the dialog is created.
      */
     private Number layoutId;
-    private DialogScreenRatio screenRatio;
+    private DialogScreenRatio screenRatio = DialogScreenRatio.THREE_QUARTERS;
     private boolean yesNoButtons = false;
     private boolean hasTextButtons = false;
     private String textYesButton = "";
