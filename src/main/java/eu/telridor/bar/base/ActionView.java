@@ -111,8 +111,8 @@ public class ActionView extends ImageView implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (ok) {
-                    float x = Math.abs(e.getX());
-                    float y = Math.abs(e.getY());
+                    float x = e.getX();
+                    float y = e.getY();
                     if ((x > dx + SENS || x < dx - SENS) || (y > dy + SENS || y < dy - SENS)) {
                         // Once the touch leaves the box, coming back does not restore the tap.
                         // Only a new ACTION_DOWN resets ok.
@@ -122,8 +122,8 @@ public class ActionView extends ImageView implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_UP:
                 if (ok) {
-                    float x = Math.abs(e.getX());
-                    float y = Math.abs(e.getY());
+                    float x = e.getX();
+                    float y = e.getY();
                     if (x <= dx + SENS && x >= dx - SENS) { // view was not moved
                         if (y <= dy + SENS && y >= dy - SENS) {
                             // action must be set by then, or this throws.
