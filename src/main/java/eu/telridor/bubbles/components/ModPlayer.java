@@ -32,6 +32,9 @@ public class ModPlayer {
     public void loadNewSong(String filePath, boolean loop, float soundVol) {
         // Loading goes through the audio object, which newMusicPlayer creates first. The track
         // starts at once only when loop is true, at volume 1.0 + soundVol.
+        if (music != null) {
+            DUtilsSfx.free(music);
+        }
         music = Sfx.loadMusic(audio, filePath, true);
         if (loop) {
             Sfx.playMusic(music, (1.0f + soundVol), DPResources.isMusicEnabled);
