@@ -29,6 +29,7 @@ public class ItemView {
 	
 	private ImageView imageBuy;
 	private TextView  textBuy;
+	private int buyButtonImage;
 	private View buttonBuy;
 	
 	private TextView textState;
@@ -83,6 +84,7 @@ public class ItemView {
 		imageBuy = (ImageView) layout.findViewById(item.getItemBuyButtonImageViewId());
 		textBuy = (TextView) layout.findViewById(item.getItemBuyButtonTextViewId());
 		buttonBuy = (View) layout.findViewById(item.getItemBuyButtonViewId());
+		this.buyButtonImage = buyButtonImage;
 		
 		// GUI component based on item type
 		if (item instanceof ItemSkill) {
@@ -215,6 +217,8 @@ public class ItemView {
 			// Item not locked
 			textBuy.setText(activity.getString(messages.getTextBuyStringId()));
 			
+			imageBuy.setBackgroundResource(buyButtonImage);
+			
 			// Precondition: this method is only valid for ItemSkill items; any other item throws
 			// ClassCastException here.
 			final ItemSkill si = (ItemSkill) item;
@@ -225,6 +229,9 @@ public class ItemView {
 				buttonBuy.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (si.isMaxLevel()) {
+							return;
+						}
 						// check if it is possible buy this item
 						boolean money = decorator.buy(item.getCurrency(), item.getPrice());
 						// buy() reports whether the currency was taken, and only then is the skill
@@ -272,6 +279,7 @@ public class ItemView {
 		} else {		
 			// Item not locked
 			textBuy.setText(activity.getString(messages.getTextBuyStringId()));
+			imageBuy.setBackgroundResource(buyButtonImage);
 			buttonBuy.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
