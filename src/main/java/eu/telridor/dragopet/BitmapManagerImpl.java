@@ -128,7 +128,7 @@ public class BitmapManagerImpl implements BitmapManager {
                 return bitmap;
             } catch (UnsatisfiedLinkError usl) {
                 usl.printStackTrace();
-                return loadAssetBitmap(context, key);
+                return Images.prepareTexture(context, dragonStadium, partIndex, partsCount);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -235,10 +235,8 @@ public class BitmapManagerImpl implements BitmapManager {
 
     @Override
     public Bitmap loadAssetBitmap(Context context, String filePath) {
-        try {
-            InputStream stream = context.getAssets().open(filePath);
+        try (InputStream stream = context.getAssets().open(filePath)) {
             Bitmap bitmap = BitmapFactory.decodeStream(stream, null, DPBitmaps.getBitmapOptions8888());
-            stream.close();
             return bitmap;
         } catch (IOException ioe) {
             ioe.printStackTrace();
