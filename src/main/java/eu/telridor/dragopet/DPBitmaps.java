@@ -104,6 +104,7 @@ public class DPBitmaps {
 	 */
 	private static BitmapFactory.Options options565;
 	private static BitmapFactory.Options options8888;
+	private static BitmapFactory.Options optionsScaled;
 	
 	/* Food textures */
 	public static final String TEXTURE_CARROT_ID = "food_carrot_id";
@@ -204,24 +205,24 @@ public class DPBitmaps {
 	}
 	
 	/**
-	 * This shares the options8888 field with getBitmapOptions8888. Whichever of the two runs first
-	 * fixes inScaled for both, and the later call returns that same object.
+	 * Scaled ARGB_8888 decode options, kept in their own field so getBitmapOptions8888 keeps its
+	 * unscaled options.
 	 */
 	public static BitmapFactory.Options getBitmapOptions() {
-		if ( options8888 == null ) {
-			options8888 = new BitmapFactory.Options();
+		if ( optionsScaled == null ) {
+			optionsScaled = new BitmapFactory.Options();
 			
-			options8888.inDither = false; // Not use dither color
+			optionsScaled.inDither = false; // Not use dither color
 			
 			/* Enable scale */
-			options8888.inScaled = true;
+			optionsScaled.inScaled = true;
 			
-			options8888.inPurgeable = true;
-			options8888.inInputShareable = true;
-			options8888.inPreferredConfig = Bitmap.Config.ARGB_8888;
+			optionsScaled.inPurgeable = true;
+			optionsScaled.inInputShareable = true;
+			optionsScaled.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		}
 		
-		return options8888;
+		return optionsScaled;
 	}
 	
 	/**
@@ -231,7 +232,11 @@ public class DPBitmaps {
 	public static Bitmap loadBitmap(Context context, String bitmapId) throws IOException {
 		AssetManager assetManager = context.getAssets();
 		InputStream inputStream = assetManager.open( DPBitmaps.PATH + bitmapId );
-		return BitmapFactory.decodeStream( inputStream , null, getBitmapOptions565());
+		try {
+			return BitmapFactory.decodeStream( inputStream , null, getBitmapOptions565());
+		} finally {
+			inputStream.close();
+		}
 	}
 	
 	/**
