@@ -116,9 +116,8 @@ public class DPResources {
 	
 	public static void playFunSound() {
 		try {
-			// random() * 8 rounded gives 0..8, and 8 is folded onto 7. With 8 sounds, index 0 gets
-			// 1/16 of picks, 1..6 get 1/8 each, and 7 gets 3/16.
-			int idxSound = (int) Math.round(Math.random() * soundFuns.length);
+			// random() * 8 truncated gives 0..7, so with 8 sounds each index gets 1/8 of picks.
+			int idxSound = (int) (Math.random() * soundFuns.length);
 			Sound sound;
 			
 			if ( idxSound >= soundFuns.length )
@@ -134,12 +133,11 @@ public class DPResources {
 	}
 	
 	/**
-	 * Same rounded pick as playFunSound. With 4 sounds, index 0 gets 1/8 of picks and index 3 gets
-	 * 3/8.
+	 * Same pick as playFunSound. With 4 sounds, each index gets 1/4 of picks.
 	 */
 	public static void playSnoring() {
 		try {
-			int idxSound = (int) Math.round(Math.random() * soundSnorings.length);
+			int idxSound = (int) (Math.random() * soundSnorings.length);
 			Sound sound;
 			
 			if ( idxSound >= soundSnorings.length )
@@ -154,11 +152,11 @@ public class DPResources {
 	}
 	
 	/**
-	 * Same rounded pick as playFunSound over the four night sounds.
+	 * Same pick as playFunSound over the four night sounds.
 	 */
 	public static void playNightSound() {
 		try {
-			int idxSound = (int) Math.round(Math.random() * soundNight.length);
+			int idxSound = (int) (Math.random() * soundNight.length);
 			Sound sound;
 			
 			if ( idxSound >= soundNight.length )
@@ -174,7 +172,7 @@ public class DPResources {
 	
 	public static void playDaySound() {
 		try {
-			int idxSound = (int) Math.round(Math.random() * soundDay.length);
+			int idxSound = (int) (Math.random() * soundDay.length);
 			Sound sound;
 			
 			if ( idxSound >= soundDay.length )
@@ -191,11 +189,11 @@ public class DPResources {
 	}
 	
 	/**
-	 * With 2 sounds, index 0 gets 1/4 of picks and index 1 gets 3/4.
+	 * With 2 sounds, each index gets 1/2 of picks.
 	 */
 	public static void playFliesSound() {
 		try {
-			int idxSound = (int) Math.round(Math.random() * soundFlies.length);
+			int idxSound = (int) (Math.random() * soundFlies.length);
 			Sound sound;
 			
 			if ( idxSound >= soundFlies.length )
