@@ -115,14 +115,17 @@ public class DragoConfigurationActivity extends Activity {
 			public void beforeTextChanged(CharSequence s, int start,
 											int count, int after) {}
 			public void afterTextChanged(Editable s) {
-				// Empty text leaves the button as it is. The first non-empty name enables it and
+				// Empty text disables the button. The first non-empty name enables it and
 				// swaps its background.
 				if( s.toString().length() > 0 ) {
 					buttonNext.setEnabled(true);
 					buttonNext.setBackgroundResource(R.drawable.board_normal_2);
+				} else {
+					buttonNext.setEnabled(false);
 				}
 			}
 		});
+		nameText.setText(dragonName);
 		
 		
 		ImageButton buttonHourFromUp = (ImageButton)findViewById(R.id.hourFromUp);
