@@ -108,8 +108,9 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 	private int gameBookPage = -1;
 
 	private boolean isFoodMenuVisible = false;
-	private boolean zoomingIn = false;
-	private boolean zoomingOut = false;
+	private volatile boolean zoomingIn = false;
+	private volatile boolean zoomingOut = false;
+	private volatile Thread zoomThread = null;
 	private boolean loadingRequest = false;
 
 	// ///////////////////////////////////////////
@@ -349,6 +350,10 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 		final int choice = new Random().nextInt(3);
 
 		try {
+			if (gameMusic != null) {
+				gameMusic.dispose();
+				gameMusic = null;
+			}
 			if (musicVolume >= 0.01f) {
 				switch (choice) {
 				case 0:
@@ -452,6 +457,7 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 
 		if (isAdsTime) {
 			adViewLayout.setVisibility(View.VISIBLE);
+			mobFoxView.resume();
 		} else {
 			adViewLayout.setVisibility(View.GONE);
 			mobFoxView.pause();
@@ -541,6 +547,16 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 			soundNight.release();
 			soundVaccinating.dispose();
 			soundVaccinating.release();
+			soundRefusing.dispose();
+			soundRefusing.release();
+			soundWhip.dispose();
+			soundWhip.release();
+			soundPurr.dispose();
+			soundPurr.release();
+			soundSmile1.dispose();
+			soundSmile1.release();
+			soundSmile2.dispose();
+			soundSmile2.release();
 		} catch (NullPointerException ex) {
 		}
 		if (gameMusic != null) {
@@ -774,7 +790,7 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 		}
 
 		// The plus button runs the zoom-out loop and the minus button runs the zoom-in loop. Each
-		// loop keeps going until its flag is cleared on ACTION_UP or ACTION_OUTSIDE.
+		// loop keeps going until its flag is cleared on ACTION_UP, ACTION_OUTSIDE or ACTION_CANCEL.
 		plusButton.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -783,7 +799,8 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 					zoomingIn = false;
 					zoomingOut = true;
 					startZoomingOut();
-				} else if (action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP) {
+				} else if (action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP
+						|| action == MotionEvent.ACTION_CANCEL) {
 					zoomingOut = false;
 				}
 				// Returning false leaves the event unconsumed, so the button still gets its normal
@@ -799,7 +816,8 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 					zoomingOut = false;
 					zoomingIn = true;
 					startZoomingIn();
-				} else if (action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP) {
+				} else if (action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP
+						|| action == MotionEvent.ACTION_CANCEL) {
 					zoomingIn = false;
 				}
 				return false;
@@ -817,7 +835,7 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 			@Override
 			public void run() {
 				try {
-					while (zoomingIn && game.getWorld().getCamRange() <= 55) {
+					while (zoomingIn && zoomThread == Thread.currentThread() && game.getWorld().getCamRange() <= 55) {
 						try {
 							Thread.sleep(60);
 						} catch (InterruptedException e) {
@@ -830,6 +848,7 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 		});
 
 		if (t != null && !t.isAlive()) {
+			zoomThread = t;
 			t.start();
 		}
 	}
@@ -843,7 +862,7 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 			@Override
 			public void run() {
 				try {
-					while (zoomingOut && game.getWorld().getCamRange() >= 11) {
+					while (zoomingOut && zoomThread == Thread.currentThread() && game.getWorld().getCamRange() >= 11) {
 						try {
 							Thread.sleep(60);
 						} catch (InterruptedException e) {
@@ -855,6 +874,7 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 			}
 		});
 		if (t != null && !t.isAlive()) {
+			zoomThread = t;
 			t.start();
 		}
 	}
@@ -2221,7 +2241,10 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 					// The media-mounted broadcast points at external storage so the saved image
 					// can be picked up. The toast is skipped when the activity is already
 					// finishing.
-					sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+					try {
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+					} catch (SecurityException e) {
+					}
 					if (!isFinishing()) {
 						Toast.makeText(DragonPetActivity.this, getString(R.string.screenshot_success), Toast.LENGTH_LONG).show();
 					}
