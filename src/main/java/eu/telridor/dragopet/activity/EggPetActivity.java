@@ -96,8 +96,9 @@ public class EggPetActivity extends RendererActivity implements OnTouchListener,
 
     private GameOverRunnable gameOverRunnable = null;
 
-    private boolean zoomingIn = false;
-    private boolean zoomingOut = false;
+    private volatile boolean zoomingIn = false;
+    private volatile boolean zoomingOut = false;
+    private volatile Thread zoomThread = null;
 
     private boolean loadingRequest = false;
     private boolean loadOven = false;
@@ -192,6 +193,9 @@ public class EggPetActivity extends RendererActivity implements OnTouchListener,
             // Music below 0.01 volume is not created at all. A new Music object is made on every
             // resume.
             if (musicVolume >= 0.01f) {
+                if (gameMusic != null) {
+                    gameMusic.dispose();
+                }
                 gameMusic = audio.newMusic("music/music_1.mp3");
                 gameMusic.setLooping(true);
                 gameMusic.setVolume(musicVolume);
@@ -394,7 +398,8 @@ public class EggPetActivity extends RendererActivity implements OnTouchListener,
                     zoomingIn = false;
                     zoomingOut = true;
                     startZoomingOut();
-                } else if (action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP
+                        || action == MotionEvent.ACTION_CANCEL) {
                     zoomingOut = false;
                 }
                 // Returning false leaves the event to the button's own handling, so it still shows
@@ -411,7 +416,8 @@ public class EggPetActivity extends RendererActivity implements OnTouchListener,
                     zoomingOut = false;
                     zoomingIn = true;
                     startZoomingIn();
-                } else if (action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP
+                        || action == MotionEvent.ACTION_CANCEL) {
                     zoomingIn = false;
                 }
                 return false;
@@ -772,7 +778,7 @@ public class EggPetActivity extends RendererActivity implements OnTouchListener,
 
             public void run() {
                 try {
-                    while (zoomingIn && world.getCamRange() <= 55) {
+                    while (zoomingIn && zoomThread == Thread.currentThread() && world.getCamRange() <= 55) {
                         try {
                             Thread.sleep(60);
                         } catch (InterruptedException e) {
@@ -786,6 +792,7 @@ public class EggPetActivity extends RendererActivity implements OnTouchListener,
 
         if (t != null) {
             if (!t.isAlive()) {
+                zoomThread = t;
                 t.start();
             }
         }
@@ -800,7 +807,7 @@ public class EggPetActivity extends RendererActivity implements OnTouchListener,
 
             public void run() {
                 try {
-                    while (zoomingOut && world.getCamRange() >= 11) {
+                    while (zoomingOut && zoomThread == Thread.currentThread() && world.getCamRange() >= 11) {
                         try {
                             Thread.sleep(60);
                         } catch (InterruptedException e) {
@@ -814,6 +821,7 @@ public class EggPetActivity extends RendererActivity implements OnTouchListener,
 
         if (t != null) {
             if (!t.isAlive()) {
+                zoomThread = t;
                 t.start();
             }
         }
@@ -951,7 +959,10 @@ public class EggPetActivity extends RendererActivity implements OnTouchListener,
             // toast is skipped if the activity is already finishing.
             updateHandler.post(new Runnable() {
                 public void run() {
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                    try {
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                    } catch (SecurityException e) {
+                    }
 
                     if (!isFinishing()) {
                         Toast.makeText(EggPetActivity.this, EggPetActivity.this.getString(R.string.screenshot_success), Toast.LENGTH_LONG).show();
