@@ -33,7 +33,8 @@ public class EvolutionActivity extends AllActivity {
     private static final float STAT_BASE = 10f;
     private static final float STAT_INCREASE = 10f;
     private Thread thread = null;
-    private boolean isEvolutionDone = false;
+    private volatile boolean isEvolutionDone = false;
+    private final Object evolutionLock = new Object();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +97,11 @@ public class EvolutionActivity extends AllActivity {
             @Override
             public void run() {
                 try {
-                    makeEvolutionThings();
+                    synchronized (evolutionLock) {
+                        if (!isEvolutionDone) {
+                            makeEvolutionThings();
+                        }
+                    }
                     // Runs only after the new stage is saved, so a cancelled wait never leaves a
                     // half-done evolution.
                     Thread.sleep(DELAY_TIME);
