@@ -81,8 +81,11 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 	private static IconVerticalProgressBar progressBarHygiene = null;;
 	private Typeface dragonFont = null;
 
-	private boolean zoomingIn = false;
-	private boolean zoomingOut = false;
+	private volatile boolean zoomingIn = false;
+	private volatile boolean zoomingOut = false;
+	private volatile Thread zoomThread = null;
+	/** Whether the music thread may still start the music; guarded by this activity */
+	private boolean musicAllowed;
 
 	public static float screenDpi = 1f;
 
@@ -186,6 +189,7 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 		// Another screen can set this false before leaving so the music keeps playing. It is set
 		// back to true on every resume.
 		preparedForEscapeEvent = true;
+		synchronized (this) { musicAllowed = true; }
 
 		if (ManagerMusic.validateAvailability())
 		{
@@ -205,6 +209,17 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 
 		// Ads code
 		LinearLayout adViewLayout = (LinearLayout) this.findViewById(R.id.adviewGameLayout);
+
+		// remove the banner added on an earlier resume
+		for (int i = adViewLayout.getChildCount() - 1; i >= 0; i--)
+		{
+			View child = adViewLayout.getChildAt(i);
+			if (child instanceof AdView)
+			{
+				((AdView) child).destroy();
+				adViewLayout.removeViewAt(i);
+			}
+		}
 
 		// check the time for ads
 		if (checkAdsTime())
@@ -256,9 +271,13 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 	protected void onPause()
 	{
 		super.onPause();
-		if (preparedForEscapeEvent)
+		synchronized (this)
 		{
-			ManagerMusic.stopMusic();
+			if (preparedForEscapeEvent)
+			{
+				musicAllowed = false;
+				ManagerMusic.stopMusic();
+			}
 		}
 
 		// The thread started in onResume must be stopped here, or it keeps running after the
@@ -282,6 +301,8 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 		soundHappiness.dispose();
 		soundNight.dispose();
 		soundVaccinating.dispose();
+		soundRefusing.dispose();
+		soundWhip.dispose();
 
 		if (dialogHelp != null) dialogHelp.dismiss();
 
@@ -448,6 +469,7 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 						break;
 					}
 					case MotionEvent.ACTION_OUTSIDE:
+					case MotionEvent.ACTION_CANCEL:
 					{
 						zoomingOut = false;
 						break;
@@ -479,6 +501,7 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 						break;
 					}
 					case MotionEvent.ACTION_OUTSIDE:
+					case MotionEvent.ACTION_CANCEL:
 					{
 						zoomingIn = false;
 						break;
@@ -845,7 +868,10 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 		@Override
 		public void run()
 		{
-			ManagerMusic.playMusic(GameActivity.this, R.raw.background, true);
+			synchronized (GameActivity.this)
+			{
+				if (musicAllowed) ManagerMusic.playMusic(GameActivity.this, R.raw.background, true);
+			}
 		}
 	}
 
@@ -1226,7 +1252,7 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 				// The range is checked before each step, so a range of exactly 40.0 still gets one
 				// more step. The loop ends when the flag is cleared by the button's UP event. An
 				// interrupted sleep still takes its step.
-				while (zoomingIn && game.getWorld().getCamRange() <= 40.0f)
+				while (zoomingIn && zoomThread == Thread.currentThread() && game.getWorld().getCamRange() <= 40.0f)
 				{
 					try
 					{
@@ -1242,6 +1268,7 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 
 		if (t != null)
 		{
+			zoomThread = t;
 			if (!t.isAlive()) t.start();
 		}
 	}
@@ -1254,7 +1281,7 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 			{
 				// Same as zooming in, with the lower limit of 11.0 and the opposite step
 				// direction.
-				while (zoomingOut && game.getWorld().getCamRange() >= 11.0f)
+				while (zoomingOut && zoomThread == Thread.currentThread() && game.getWorld().getCamRange() >= 11.0f)
 				{
 					try
 					{
@@ -1270,6 +1297,7 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 
 		if (t != null)
 		{
+			zoomThread = t;
 			if (!t.isAlive()) t.start();
 		}
 	}
