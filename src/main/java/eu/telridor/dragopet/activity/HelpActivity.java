@@ -20,6 +20,8 @@ public class HelpActivity extends Activity {
 	public static boolean preparedForEscapeEvent = true;
 	
 	private GoogleAnalyticsTracker tracker;
+	/** Whether the music thread may still start the music; guarded by this activity */
+	private boolean musicAllowed;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -36,6 +38,7 @@ public class HelpActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		preparedForEscapeEvent = true;
+		synchronized( this ) { musicAllowed = true; }
 		
 		if( ManagerMusic.validateAvailability() ) {
 			// Unlike the other screens, the music is started on a separate thread.
@@ -46,7 +49,9 @@ public class HelpActivity extends Activity {
 	
 	class MusicLauncherRunnable implements Runnable {
 		public void run() {
-			launchMusic();
+			synchronized( HelpActivity.this ) {
+				if( musicAllowed ) launchMusic();
+			}
 		}
 	}
 	
@@ -58,8 +63,12 @@ public class HelpActivity extends Activity {
 	protected void onPause() {
 		// Music survives only a pause caused by launchActivity, which clears the flag. Any other
 		// pause stops it.
-		if( preparedForEscapeEvent ) 
-			ManagerMusic.stopMusic();
+		synchronized( this ) {
+			if( preparedForEscapeEvent ) {
+				musicAllowed = false;
+				ManagerMusic.stopMusic();
+			}
+		}
 		super.onPause();
 	}
 	
