@@ -334,6 +334,14 @@ public class OptionsActivity extends Activity {
 
 		NotificationProvider.updateNotification(this);
 
+		initValues();
+		initComponents();
+		if (vibrationsMode) {
+			vibrator.enableVibrations();
+		} else {
+			vibrator.disableVibrations();
+		}
+
 	}
 
 	@Override
