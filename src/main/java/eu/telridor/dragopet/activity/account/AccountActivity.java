@@ -371,6 +371,7 @@ public class AccountActivity extends BaseGameActivity {
             restore(result.getLocalData());
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
 
             Toast.makeText(getApplicationContext(),
                     "Loading game state has occurred errors",
@@ -387,8 +388,10 @@ public class AccountActivity extends BaseGameActivity {
             // result is not waited for.
             AppStateManager.resolve(getApiClient(),
                     result.getStateKey(), result.getResolvedVersion(), result.getLocalData());
+            restore(result.getLocalData());
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
 
             DpDebug.printError(
                     "Exception on resolving conflicts during loading game state");
