@@ -403,6 +403,12 @@ public class GoogleAccountActivity extends Activity implements
 
                         updateUI();
                     }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        dismissProgressDialog();
+                    }
                 });
     }
 
@@ -540,6 +546,10 @@ public class GoogleAccountActivity extends Activity implements
                 .addOnCompleteListener(new OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
                     @Override
                     public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
+                        if (!task.isSuccessful()) {
+                            GoogleAccountActivity.this.dismissProgressDialog();
+                            return;
+                        }
                         SnapshotsClient.DataOrConflict<Snapshot> result = task.getResult();
 
                         Snapshot snapshot = processOpenDataOrConflict(RC_SAVE_SNAPSHOT, result);
