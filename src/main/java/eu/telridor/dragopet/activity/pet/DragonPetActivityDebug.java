@@ -336,24 +336,31 @@ public class DragonPetActivityDebug {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The stage is saved first. If a color field then fails to parse, the
-                        // exception leaves the listener, the stage stays saved, and the colors,
-                        // element and factor are not.
+                        // The colors are parsed first. If a color field fails to parse, nothing
+                        // is saved and the dialog stays open.
+                        int skinColor;
+                        int partsColor;
+                        try {
+                            // Integer.decode accepts decimal, 0x or # hex and leading-zero octal, so
+                            // "010" yields 8. Empty or non-numeric text throws NumberFormatException.
+                            DpDebug.printInfo("eSkinRed.getText().toString(): " + Integer.decode(eSkinRed.getText().toString()));
+                            DpDebug.printInfo("eSkinGreen.getText().toString(): " + Integer.decode(eSkinGreen.getText().toString()));
+                            DpDebug.printInfo("eSkinBlue.getText().toString(): " + Integer.decode(eSkinBlue.getText().toString()));
+
+                            skinColor = Color.rgb(Integer.decode(eSkinRed.getText().toString()),
+                                    Integer.decode(eSkinGreen.getText().toString()),
+                                    Integer.decode(eSkinBlue.getText().toString()));
+
+                            partsColor = Color.rgb(Integer.decode(ePartsRed.getText().toString()),
+                                    Integer.decode(ePartsGreen.getText().toString()),
+                                    Integer.decode(ePartsBlue.getText().toString()));
+                        } catch (NumberFormatException ex) {
+                            ex.printStackTrace();
+                            Toast.makeText(activity, "Invalid color value", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+
                         DPSettGame.saveDragonStadium(activity, DragonStadium.getStadium((String) spinner.getSelectedItem()));
-
-                        // Integer.decode accepts decimal, 0x or # hex and leading-zero octal, so
-                        // "010" yields 8. Empty or non-numeric text throws NumberFormatException.
-                        DpDebug.printInfo("eSkinRed.getText().toString(): " + Integer.decode(eSkinRed.getText().toString()));
-                        DpDebug.printInfo("eSkinGreen.getText().toString(): " + Integer.decode(eSkinGreen.getText().toString()));
-                        DpDebug.printInfo("eSkinBlue.getText().toString(): " + Integer.decode(eSkinBlue.getText().toString()));
-
-                        int skinColor = Color.rgb(Integer.decode(eSkinRed.getText().toString()),
-                                Integer.decode(eSkinGreen.getText().toString()),
-                                Integer.decode(eSkinBlue.getText().toString()));
-
-                        int partsColor = Color.rgb(Integer.decode(ePartsRed.getText().toString()),
-                                Integer.decode(ePartsGreen.getText().toString()),
-                                Integer.decode(ePartsBlue.getText().toString()));
 
                         // This changes only the in-memory snapshot; nothing is persisted until
                         // save below.
