@@ -334,13 +334,13 @@ public class DPShopPawnshopActivity extends AllActivity {
     }
 
     private boolean validateSell() {
-        return elemPurpleToSell >= 0 || elemBlueToSell >= 0 || elemYellowToSell >= 0
-                || elemGreenToSell >= 0 || elemRedToSell >= 0;
+        return elemPurpleToSell > 0 || elemBlueToSell > 0 || elemYellowToSell > 0
+                || elemGreenToSell > 0 || elemRedToSell > 0;
     }
 
     private boolean validateSellAll() {
-        return elemPurpleAvailable >= 0 || elemBlueAvailable >= 0 || elemYellowAvailable >= 0
-                || elemGreenAvailable >= 0 || elemRedAvailable >= 0;
+        return elemPurpleAvailable > 0 || elemBlueAvailable > 0 || elemYellowAvailable > 0
+                || elemGreenAvailable > 0 || elemRedAvailable > 0;
     }
 
     /**
