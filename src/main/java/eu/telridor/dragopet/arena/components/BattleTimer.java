@@ -69,9 +69,9 @@ public class BattleTimer
 			return;
 		}
 		
-		// The clock restarts whenever at least one period has passed, even when the bar is already
-		// full. It is only saved when points were added.
-		lastFullBarTime = System.currentTimeMillis();
+		// The clock advances by the whole periods passed whenever at least one period has passed, even
+		// when the bar is already full. It is only saved when points were added.
+		lastFullBarTime = now - (diff % REFILL_DELAY);
 		if (actions < DEFAULT_ACTIONS)
 		{
 			int tmpActions = actions + (int)(diff / REFILL_DELAY);
