@@ -127,5 +127,6 @@ public class BattleWorld
         skyBox.replaceTexture(SkyBox.Face.South, skyNorth);
         skyBox.replaceTexture(SkyBox.Face.East, skyEast);
         skyBox.replaceTexture(SkyBox.Face.West, skyWest);
+        skyBox.replaceTexture(SkyBox.Face.Up, skyUp);
     }
 }
