@@ -271,6 +271,7 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
         if (gameState == Config.State.STARTED) {
             gameState = Config.State.PAUSED;
             timerPaused = System.currentTimeMillis();
+            stopThread();
         }
     }
 
@@ -280,6 +281,8 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
      * and timeLastAction 5 s later, leaving timeLeft as it was when paused.
      */
     public void resumeGame() {
+        if (gameState != Config.State.PAUSED)
+            return;
         gameState = Config.State.STARTED;
         long pauseTime = System.currentTimeMillis() - timerPaused;
         timerStart += pauseTime;
@@ -802,7 +805,7 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
                         // swap shiftingGems is null, and one of the two swapped cells is used
                         // instead.
                         if (shiftingGems != null) {
-                            for (int i = 0; i < horizontal && searching; i++) {
+                            for (int i = 0; i <= horizontal && searching; i++) {
                                 for (GemShift moving : shiftingGems) {
                                     Gem gem = board[actual.getX() + i][actual.getY()];
                                     if (gem.getX() == moving.getDestX() && gem.getY() == moving.getDestY()) {
@@ -823,7 +826,7 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
                 } else if (vertical >= SIZE_CONNECTION_SUPER && !isPreviousSame(atype, x, y - 1)) {
 
                     if (shiftingGems != null) {
-                        for (int i = 0; i < vertical && searching; i++) {
+                        for (int i = 0; i <= vertical && searching; i++) {
                             for (GemShift moving : shiftingGems) {
                                 Gem gem = board[actual.getX()][actual.getY() + i];
                                 if (gem.getX() == moving.getDestX() && gem.getY() == moving.getDestY()) {
@@ -1535,7 +1538,7 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
 
         // Tapping the selected cell again deselects it; another playable cell goes to tryToShift.
         if (isSelected) {
-            int x = (int) ((event.getX() - (margin * 2)) / (gemSize + gemGapMultiplier));
+            int x = (int) ((event.getX() - margin) / (gemSize + gemGapMultiplier));
             int y = (int) ((event.getY()) / (gemSize + gemGapMultiplier));
             if (x == touchX && y == touchY) {
                 isSelected = false;
@@ -1546,14 +1549,14 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
                 tryToShift(event);
             }
         } else {
-            touchX = (int) ((event.getX() - (margin * 2)) / (gemSize + gemGapMultiplier));
+            touchX = (int) ((event.getX() - margin) / (gemSize + gemGapMultiplier));
             touchY = (int) ((event.getY()) / (gemSize + gemGapMultiplier));
             selectGem(touchX, touchY);
         }
     }
 
     private void tryToShift(MotionEvent event) {
-        int x = (int) ((event.getX() - (margin * 2)) / (gemSize + gemGapMultiplier));
+        int x = (int) ((event.getX() - margin) / (gemSize + gemGapMultiplier));
         int y = (int) ((event.getY()) / (gemSize + gemGapMultiplier));
 
         // Only the four direct neighbours swap. Any other playable cell becomes the new selection.
@@ -1770,11 +1773,13 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
             // Any touch hides the hint and restarts the idle timer.
             isHintVisible = false;
             timeLastAction = System.currentTimeMillis();
-            if (validateMove()) {
-                if (action == MotionEvent.ACTION_DOWN) {
-                    actionDown(event);
-                } else if (action == MotionEvent.ACTION_MOVE) {
-                    tryToShift(event);
+            synchronized (getHolder()) {
+                if (validateMove()) {
+                    if (action == MotionEvent.ACTION_DOWN) {
+                        actionDown(event);
+                    } else if (action == MotionEvent.ACTION_MOVE) {
+                        tryToShift(event);
+                    }
                 }
             }
             // Returning true keeps MOVE events coming after DOWN.
