@@ -235,6 +235,7 @@ public class BallItem extends Item
                 }
                 // Frames run every 25 ms. A goal runs from counter 30 down to 0, which is 31
                 // frames, or about 0.8 s.
+                handler.removeCallbacks(this);
                 handler.postDelayed(this, 25L);
 		     } catch (Exception e) {
 		        e.printStackTrace();
