@@ -103,6 +103,9 @@ public class Item extends Model3D
     public Item(Context context, AnimationObject3d model,
     		String texturePrefix,int texId,
     		Vector3 positionVector,Vector3 scaleVector){
+		this.model = model;
+		this.positionVector = positionVector;
+		this.scaleVector = scaleVector;
 		if (model != null && model.textures() != null
 				&& model.textures().size() > 0) {
 			model.textures().clear();
@@ -114,12 +117,12 @@ public class Item extends Model3D
         	Bitmap bitmap = Utils.makeBitmapFromResourceId(context, texId);
         	Shared.textureManager().addTextureId(bitmap, texturePrefix
                     + texId, false);
-        	TextureVo mTextureVo = new TextureVo(texturePrefix + texId);
-        	model.textures().add(mTextureVo);
             // The bitmap is recycled once added to the texture manager, and this class keeps no
             // reference to it.
             bitmap.recycle();
         }
+        TextureVo mTextureVo = new TextureVo(texturePrefix + texId);
+        model.textures().add(mTextureVo);
         model.position().x = positionVector.x;
         model.position().y = positionVector.y;
         model.position().z = positionVector.z;
