@@ -36,7 +36,7 @@ public class Model3D
 	
 	/**
 	 * Returns null only when the parser could not be created. If parsing fails after creation, the
-	 * failure is printed and the parsed object is checked next. A missing parsed object throws
+	 * failure is printed and LoadModelException is thrown. A missing parsed object also throws
 	 * LoadModelException.
 	 */
 	public AnimationObject3d loadModel(Context context, String modelName, int parseOption, 
@@ -53,7 +53,7 @@ public class Model3D
 			parser = Parser.createParser(Parser.Type.MD2, res, path, false);
 			parser.parse(parseOption);
 		}
-		catch(Exception e){ e.printStackTrace(); }
+		catch(Exception e){ e.printStackTrace(); if (parser != null) throw new LoadModelException(); }
 		
 		// parser could not be created
 		if (parser == null) return null;
@@ -102,7 +102,7 @@ public class Model3D
             parser = Parser.createParser(Parser.Type.MD2, res, path, false);
             parser.parse(parseOption);
         }
-        catch(Exception e){ e.printStackTrace(); }
+        catch(Exception e){ e.printStackTrace(); if (parser != null) throw new LoadModelException(); }
 
         // parser could not be created
         if (parser == null) return null;
