@@ -241,6 +241,7 @@ public class DialogHelper {
              }};
 
         blackMarket.setOnClickListener(click);
+        blackMarketLabel.setOnClickListener(click);
 
         // Tapping the area around the menu buttons closes the menu.
         ViewGroup dialogBg = (ViewGroup)dialog.findViewById(R.id.dialog_back_button_background);
