@@ -118,6 +118,7 @@ public class DMGame implements Runnable {
         // Shifting the start by the paused span keeps the pause out of the countdown. A 5 second
         // pause moves timeStart 5000 ms later.
         timeStart += System.currentTimeMillis() - timePause;
+        this.handler.removeCallbacks(this);
         this.handler.postDelayed(this, 25l);
         DUtilsSfx.playMusic(DPResources.musicGame3, DPResources.volumeMusic * 0.6f,
                 DPResources.isMusicEnabled);
