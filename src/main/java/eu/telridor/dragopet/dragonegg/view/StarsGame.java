@@ -74,6 +74,7 @@ public class StarsGame extends GameBase {
         // that is the first 700 ms; the rest lets existing particles finish.
         creationLimit = (long) (lifeTime * 0.65f);
         startTime = System.currentTimeMillis();
+        soundsPlayed = 0;
         // Visibility may only be changed on the UI thread, so the change is posted there.
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -115,6 +116,7 @@ public class StarsGame extends GameBase {
                 // argument is 1 about half the time and otherwise between 1 and 2.
                 Sfx.playSound(sounds[(int)Math.min((Math.random() * 2), 1)], Math.max((float) Math.random() * 2,1f), DPResources.isSoundEnabled);
                 lastSoundCreated = current;
+                soundsPlayed++;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
