@@ -129,7 +129,12 @@ public class DragoSnakeActivity extends Activity
 	{
 		try
 		{
-			// Each call builds a new Dialog and overwrites initialDialog.
+			// Each call dismisses any previous initial dialog, builds a new Dialog and overwrites
+			// initialDialog.
+			if (this.initialDialog != null)
+			{
+				this.initialDialog.dismiss();
+			}
 			this.initialDialog = new Dialog(this);
 			this.initialDialog.getWindow().setGravity(Gravity.CENTER);
 			this.initialDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
