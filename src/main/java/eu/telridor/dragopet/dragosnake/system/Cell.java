@@ -40,7 +40,7 @@ public class Cell {
 		this.y = y;
 		rect.set(x - CELL_WIDTH, y - CELL_SIZE, x + CELL_WIDTH, y
 				+ CELL_SIZE);
-		isHead = food;
+		isFood = food;
 		foodType = type;
 	}
 
