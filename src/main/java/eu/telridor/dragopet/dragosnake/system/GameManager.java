@@ -30,10 +30,10 @@ public class GameManager {
 	private GameThread gameThread;
 	private Button buttonLeft, buttonRight;
 	private RelativeLayout buttonsLayout;
-	private boolean turningLeft = false;
-	private boolean turningRight = false;
-	private boolean turning = false;
-	private float angle = 0.5f;
+	private volatile boolean turningLeft = false;
+	private volatile boolean turningRight = false;
+	private volatile boolean turning = false;
+	private volatile float angle = 0.5f;
 	private Thread turningThread;
 	private DragoSnakeActivity activity;
 	private Music gameMusic = null;
@@ -159,13 +159,16 @@ public class GameManager {
 	 * While a finger is down, the angle changes by 0.015 every 50 ms, that is 0.015 of a full
 	 * turn, about 5.4 degrees, per step.
 	 */
-	private void startTurningThread() {
+	private synchronized void startTurningThread() {
+		if (turningThread != null && turningThread.isAlive()) {
+			return;
+		}
 		turningThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					while (turning) {
+					while (keepTurning()) {
 						if (turningLeft) {
 							angle += 3 * 0.0050f;
 						} else if (turningRight) {
@@ -192,6 +195,13 @@ public class GameManager {
 		}
 	}
 
+	private synchronized boolean keepTurning() {
+		if (!turning) {
+			turningThread = null;
+		}
+		return turning;
+	}
+
 	public DragoSnake getSnake() {
 		return snake;
 	}
@@ -208,8 +218,10 @@ public class GameManager {
 		try {
 			// Volumes below 0.02 skip creating music entirely.
 			if (musicVolume >= 0.02f) {
-				gameMusic = audio.newMusic("music/music_3.mp3");
-				gameMusic.setLooping(true);
+				if (gameMusic == null) {
+					gameMusic = audio.newMusic("music/music_3.mp3");
+					gameMusic.setLooping(true);
+				}
 				gameMusic.setVolume(musicVolume);
 				gameMusic.play();
 			}
