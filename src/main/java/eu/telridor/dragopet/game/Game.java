@@ -824,6 +824,20 @@ public class Game {
 			itemFoodKfc.cleanUp();
 			itemFoodKfc = null;
 		}
+
+		if (itemBook != null) {
+			itemBook.cleanUp();
+			itemBook = null;
+		}
+
+		if (shitList != null) {
+			for (Item shit : shitList) {
+				if (shit != null) {
+					shit.cleanUp();
+				}
+			}
+			shitList.clear();
+		}
 	}
 
 	public World getWorld() {
