@@ -16,8 +16,10 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
 	private static final int ZOOM_DELAY = 60;
 	private final PetActivity activity;
 	
-	private boolean zoomingIn = false;
-	private boolean zoomingOut = false;
+	private volatile boolean zoomingIn = false;
+	private volatile boolean zoomingOut = false;
+	private volatile int zoomInRun = 0;
+	private volatile int zoomOutRun = 0;
 	
 	public SingleTouchZoomListener(PetActivity activity){
 		this.activity = activity;
@@ -34,7 +36,8 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
         		zoomingIn = false;
         		zoomingOut = true;
         		startZoomingOut();
-        	} else if(action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP){
+        	} else if(action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP
+        			|| action == MotionEvent.ACTION_CANCEL){
         		zoomingOut = false;
         	}
         	// Returning true claims the gesture, so the later UP or OUTSIDE event comes here and
@@ -45,7 +48,8 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
         		zoomingOut = false;
         		zoomingIn = true;
         		startZoomingIn();
-        	} else if(action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP){
+        	} else if(action == MotionEvent.ACTION_OUTSIDE || action == MotionEvent.ACTION_UP
+        			|| action == MotionEvent.ACTION_CANCEL){
         		zoomingIn = false;
         	}
         	return true;
@@ -54,6 +58,7 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
 	}
 	
 	public void startZoomingIn(){
+		final int run = ++zoomInRun;
 		Thread zoomIn = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -69,7 +74,7 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
 					
 					// Adds 1 to the range every ZOOM_DELAY ms, about 16 steps a second, while the
 					// flag holds. updateRotations clamps the range to 11..95.
-					while(zoomingIn && camera.getCamRange() <= camera.getCameraRangeMax()){
+					while(zoomingIn && run == zoomInRun && camera.getCamRange() <= camera.getCameraRangeMax()){
 						DPUtil.sleepThread(ZOOM_DELAY);
 						camera.updateRotations(0, 0, 1, activity.getMainModel().position());
 					}
@@ -84,6 +89,7 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
 	}
 	
 	public void startZoomingOut(){
+		final int run = ++zoomOutRun;
 		Thread zoomOut = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -99,7 +105,7 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
 					
 					// Same loop in the other direction: -1 every ZOOM_DELAY ms, clamped at the
 					// range minimum.
-					while(zoomingOut && camera.getCamRange() >= camera.getCameraRangeMin()){
+					while(zoomingOut && run == zoomOutRun && camera.getCamRange() >= camera.getCameraRangeMin()){
 						DPUtil.sleepThread(ZOOM_DELAY);
 						camera.updateRotations(0, 0, -1, activity.getMainModel().position());
 					}
