@@ -95,7 +95,7 @@ public class CameraWrapper {
 		// With a null relativeTo the sphere is centred on the origin.
 		if(!Common.isNull(relativeTo)){
 			x = relativeTo.x;
-			y = relativeTo.y;
+			y = relativeTo.z;
 		}
 		this.updateCameraPosition(horizontal, vertical, distance, x, y);
 	}
