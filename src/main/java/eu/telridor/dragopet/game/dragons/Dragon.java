@@ -37,6 +37,7 @@ import eu.telridor.dutils.tools.Common;
 import eu.telridor.dutils.tools.Threads;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 import min3d.animation.AnimationObject3d;
@@ -566,8 +567,13 @@ public abstract class Dragon {
      * @throws IOException
      */
     private Bitmap getItemBitmap(String path) throws IOException {
-        return BitmapFactory.decodeStream(context.getAssets().open(path), null,
-                DPBitmaps.getBitmapOptions8888());
+        InputStream stream = context.getAssets().open(path);
+        try {
+            return BitmapFactory.decodeStream(stream, null,
+                    DPBitmaps.getBitmapOptions8888());
+        } finally {
+            stream.close();
+        }
     }
 
     /**
