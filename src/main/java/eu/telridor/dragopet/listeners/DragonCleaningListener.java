@@ -98,7 +98,12 @@ public class DragonCleaningListener extends NormalViewSwitchListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any failure, including during wake-up, undoes the partial setup.
-                    resetState(viewToShow, viewToHide);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            resetState(viewToShow, viewToHide);
+                        }
+                    });
                 }
             }
         }).start();
