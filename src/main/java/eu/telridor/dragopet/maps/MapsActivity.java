@@ -75,6 +75,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private Map<String, MapsDragon> dragons = new HashMap<>();
 
+    private boolean hasUserLocation;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -179,6 +181,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         LatLng latLng = new LatLng(lat, lng);
         userMarkerOptions.position(latLng);
+        hasUserLocation = true;
         if (mMap != null) {
             userMarker.setPosition(latLng);
             mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
@@ -263,8 +266,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             userMarkerOptions.title(mapsDragon.getTitle());
             userMarkerOptions.snippet(mapsDragon.getSnippet());
         } else {
-            updateUserMarker(0, 0);
-            MapsDragon mapsDragon = new MapsDragon(userJson, 0, 0);
+            LatLng lastPosition = userMarkerOptions.getPosition();
+            MapsDragon mapsDragon = new MapsDragon(userJson, lastPosition.latitude, lastPosition.longitude);
             userMarkerOptions.title(mapsDragon.getTitle());
             userMarkerOptions.snippet(mapsDragon.getSnippet());
         }
@@ -272,7 +275,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private void updateUserData() {
 
-        if (!netService.hasInternet()) {
+        if (!netService.hasInternet() || !hasUserLocation) {
             return;
         }
 
@@ -453,7 +456,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private final LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
+            boolean firstFix = !hasUserLocation;
             updateUserMarker(location.getLatitude(), location.getLongitude());
+            if (firstFix) {
+                updateUserData();
+            }
         }
 
         @Override
