@@ -160,6 +160,11 @@ public class MapsDragon implements ClusterItem {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return userId.hashCode();
+    }
+
     /**
      * Builds the upload payload, with userId and the current time at the top level and the dragon
      * under "dragonDescription". The name, element, level, stadium, dna and ageTimestamp keys are
