@@ -231,20 +231,21 @@ public class NotificationProvider {
     }
 
     /**
-     * Checks feeding, discipline, happiness, then hygiene, and returns the first with a nonzero
-     * level, warning or danger. message_needs is the fallback when none is set.
+     * Checks feeding, discipline, happiness, then hygiene, and returns the first in danger when
+     * any danger exists, else the first in warning. message_needs is the fallback when none is set.
      */
     private static String getSingleMessage(Context context, NotificationStatus status) {
-        if (status.levelFeeding > 0) {
+        int minLevel = status.dangers > 0 ? 2 : 1;
+        if (status.levelFeeding >= minLevel) {
             return context.getString(R.string.message_hungry);
         }
-        if (status.levelDiscipline > 0) {
+        if (status.levelDiscipline >= minLevel) {
             return context.getString(R.string.message_discipline);
         }
-        if (status.levelHappiness > 0) {
+        if (status.levelHappiness >= minLevel) {
             return context.getString(R.string.message_happiness);
         }
-        if (status.levelHygiene > 0) {
+        if (status.levelHygiene >= minLevel) {
             return context.getString(R.string.message_hygiene);
         }
         return context.getString(R.string.message_needs);
