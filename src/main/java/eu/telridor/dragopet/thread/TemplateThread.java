@@ -16,6 +16,7 @@ public class TemplateThread implements Runnable {
     public void start(int delay, int time) {
         if (this.isRunning) {
             Log.e(TAG, "Thread already running");
+            return;
         }
 
         this.isRunning = true;
