@@ -30,6 +30,7 @@ public class ScreenShotRunnable implements Runnable {
 	private final DragonPetActivity activity;
 	private final Handler handler;
 	private ProgressDialog progressDialog = null;
+	private boolean saved = false;
 
 	public ScreenShotRunnable(DragonPetActivity activity) {
 		this.activity = activity;
@@ -71,7 +72,7 @@ public class ScreenShotRunnable implements Runnable {
 				}
 				activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 						Uri.fromFile(new File(Environment.getExternalStorageDirectory() + DPUtil.FILE_PATH))));
-				if (!activity.isFinishing()) {
+				if (saved && !activity.isFinishing()) {
 					Toast.makeText(activity, activity.getString(R.string.screenshot_success), Toast.LENGTH_LONG).show();
 				}
 			}
@@ -86,7 +87,7 @@ public class ScreenShotRunnable implements Runnable {
 			final View root = activity.getWindow().getDecorView();
 			final Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.RGB_565);
 			root.draw(new Canvas(bitmap));
-			DPUtil.savePNG(bitmap);
+			saved = DPUtil.savePNG(bitmap);
 			bitmap.recycle();
 		} catch (Exception e) {
 			e.printStackTrace();
