@@ -318,8 +318,8 @@ public class TicTacToeActivity extends BaseGameActivity implements View.OnClickL
 		// is higher than ours this side waits; otherwise this board is enabled.
 		if (cmd > 9) {
 
-			// The player with the lower start factor moves first.
-			if (cmd > startFactor) {
+			// The player with the higher start factor moves first; on a tie, the lower participant id.
+			if (cmd > startFactor || (cmd == startFactor && mMyId.compareTo(rtm.getSenderParticipantId()) > 0)) {
 				((TextView) findViewById(R.id.ttt_whos_next)).setText(getApplicationContext().getText(R.string.ttt_text_opponent));
 				enableBoard(false);
 			} else {
@@ -551,8 +551,7 @@ public class TicTacToeActivity extends BaseGameActivity implements View.OnClickL
 		((TextView) findViewById(R.id.ttt_whos_next)).setText(getApplicationContext().getText(R.string.ttt_text_opponent));
 		enableBoard(false);
 		chekEndGame();
-		// movesLeft counts only local moves, from 9 down. broadcastState switches to reliable
-		// sends once it reaches 0.
+		// movesLeft counts only local moves, from 9 down.
 		movesLeft--;
 	}
 
@@ -576,16 +575,10 @@ public class TicTacToeActivity extends BaseGameActivity implements View.OnClickL
 			if (p.getStatus() != Participant.STATUS_JOINED) {
 				continue;
 			}
-			// Reliable delivery is used only once no local moves remain, including after leaveRoom
-			// has forced movesLeft to 0.
-			if (movesLeft <= 0) {
-				// final notification must be sent via reliable message
-				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), listener, TicTacGame.serializeMessage(cod), mRoomId,
-						p.getParticipantId());
-			} else {
-				// it's an interim notification, so we can use unreliable
-				Games.RealTimeMultiplayer.sendUnreliableMessage(getApiClient(), TicTacGame.serializeMessage(cod), mRoomId, p.getParticipantId());
-			}
+			// Reliable delivery is used for every notification, since a lost move or start factor
+			// cannot be recovered.
+			Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), listener, TicTacGame.serializeMessage(cod), mRoomId,
+					p.getParticipantId());
 		}
 	}
 
@@ -990,6 +983,12 @@ public class TicTacToeActivity extends BaseGameActivity implements View.OnClickL
 	}
 
 	@Override
+	public void onDestroy() {
+		DUtilsSfx.free(music);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back during a game leaves the room instead of finishing the activity; returning true
 		// consumes the key.
@@ -1027,6 +1026,8 @@ public class TicTacToeActivity extends BaseGameActivity implements View.OnClickL
 			@Override
 			public void onClick(View view) {
 				resetGameVars();
+				leaveRoom();
+				resumeMusic();
 				// Retry always starts an auto-matched quick game, even after an invited game.
 				startQuickGame();
 				dialogEnd.dismiss();
@@ -1037,6 +1038,8 @@ public class TicTacToeActivity extends BaseGameActivity implements View.OnClickL
 			@Override
 			public void onClick(View view) {
 				resetGameVars();
+				leaveRoom();
+				resumeMusic();
 				switchToMainScreen();
 				dialogEnd.dismiss();
 			}
@@ -1061,6 +1064,14 @@ public class TicTacToeActivity extends BaseGameActivity implements View.OnClickL
 	 * 25 * 2 = 50 points for a win, against 25 for a loss.
 	 */
 	private static final int WINNER_PET_POINTS = LOSER_PET_POINTS * 2;
+
+	private void resumeMusic() {
+		try {
+			DUtilsSfx.playMusic(music, DPResources.volumeMusic, DPResources.isMusicEnabled);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
 	private void setTextValue(TextView label, int resource) {
 		// A layout without the label simply skips the value.
