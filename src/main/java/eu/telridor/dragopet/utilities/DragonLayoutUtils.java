@@ -69,7 +69,6 @@ public class DragonLayoutUtils {
                     new DragonElementDescription(activity, stats);
                     return;
                 }
-                Helper.playButtonFeedback();
                 ButtonAction ba = new ButtonAction() {
                     @Override
                     public void run() {
