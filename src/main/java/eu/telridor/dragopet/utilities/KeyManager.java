@@ -135,11 +135,11 @@ public class KeyManager {
     public static final int DRAGON_STATE_ADULT = DRAGON_STATE_BABY + 2;
 
     // Baby dragon skins
-    public static final int DRAGON_BABY_SKIN_BLACK = R.drawable.cane_long;
-    public static final int DRAGON_BABY_SKIN_BLUE = R.drawable.dragon_baby_black;
-    public static final int DRAGON_BABY_SKIN_GREEN = R.drawable.dragon_baby_blue;
-    public static final int DRAGON_BABY_SKIN_PURPLE = R.drawable.dragon_baby_green;
-    public static final int DRAGON_BABY_SKIN_RED = R.drawable.dragon_baby_purple;
+    public static final int DRAGON_BABY_SKIN_BLACK = R.drawable.dragon_baby_black;
+    public static final int DRAGON_BABY_SKIN_BLUE = R.drawable.dragon_baby_blue;
+    public static final int DRAGON_BABY_SKIN_GREEN = R.drawable.dragon_baby_green;
+    public static final int DRAGON_BABY_SKIN_PURPLE = R.drawable.dragon_baby_purple;
+    public static final int DRAGON_BABY_SKIN_RED = R.drawable.dragon_baby_red;
     /**
      * Standard lenght => 19.
      */
