@@ -72,8 +72,8 @@ public class PetMath {
 	public static float distance(final float x1, final float y1, final float x2, final float y2) {
 		final float xx = x2 - x1;
 		final float yy = y2 - y1;
-		// sqrt(d*d) is |d|, so this returns |dx|+|dy|. (0,0) to (3,4) gives 7.
-		final float result = (float) (Math.sqrt(xx * xx) + Math.sqrt(yy * yy));
+		// Straight-line distance. (0,0) to (3,4) gives 5.
+		final float result = (float) Math.sqrt(xx * xx + yy * yy);
 		return result;
 	}
 
