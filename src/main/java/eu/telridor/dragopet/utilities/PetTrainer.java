@@ -261,7 +261,7 @@ public class PetTrainer {
 
 	/**
 	 * Carries the overflow into the next levels, never letting points go negative. Level 1 with
-	 * 2000 points: 2000-675=1325 > 675, so the result is level 3 with max(1325-2025, 0) = 0.
+	 * 2000 points: 2000-675=1325 < 1350, so the result is level 2 with 1325.
 	 */
 	private static Level findNewLevel(long savedPoints, int savedlevel, long limit) {
 		long levelLimit = getLevelLimit(savedlevel);
@@ -270,10 +270,11 @@ public class PetTrainer {
 		newPoints = newPoints < 0 ? 0 : newPoints;
 		int newLevel = savedlevel + 1;
 
-		while (newPoints > levelLimit) {
+		levelLimit = getLevelLimit(newLevel);
+		while (newPoints >= levelLimit) {
 			newLevel++;
-			levelLimit = getLevelLimit(newLevel);
 			newPoints -= levelLimit;
+			levelLimit = getLevelLimit(newLevel);
 			newPoints = newPoints < 0 ? 0 : newPoints;
 		}
 
