@@ -146,19 +146,19 @@ public class SleepTime {
             int minutesTo = sleepTime.getMinutesTo();
             // The window lies within one day, for example 1:00-6:30. The start minute counts as
             // night and the end minute does not.
-            if (hoursFrom < hoursTo) {
+            if (hoursFrom < hoursTo || (hoursFrom == hoursTo && minutesFrom < minutesTo)) {
                 if (hoursFrom > now.hour || hoursTo < now.hour) {
                     return false;
                 } else if (hoursFrom < now.hour && hoursTo > now.hour) {
                     //is between night
                     return true;
                 } else if (hoursFrom == now.hour) {
-                    return minutesFrom <= now.minute;
+                    return minutesFrom <= now.minute && (hoursFrom < hoursTo || minutesTo > now.minute);
                 } else {
                     return (minutesTo > now.minute);
                 }
             } else {
-                // Start hour >= end hour means the window crosses midnight. With 15:05-8:40, 7:59
+                // Otherwise the window crosses midnight. With 15:05-8:40, 7:59
                 // and 8:40 are night and 15:04 is not.
                 if (now.hour < hoursTo || now.hour > hoursFrom) {
                     return true;//night time
