@@ -66,6 +66,7 @@ public class VibratorController {
 
     public void cleanUp() {
         if (vibrator != null) {
+            vibrator.cancel();
             vibrator = null;
         }
         // These are static, so nulling them affects every instance. PATTERN_WHIP is final and
