@@ -314,19 +314,23 @@ public class DragonStats implements PetStats {
             currentExp = 0;
         }
         int possibleLevel = currentLevel + 1;
+        levelExpLimit = getLevelLimit(possibleLevel);
+        if (levelExpLimit > 0) {
+            currentLevelExpLimit = levelExpLimit;
+        }
 
         // The comparison is strict: a remainder equal to the limit stays as experience and does
         // not gain a level.
         while (currentExp > currentLevelExpLimit) {
+            currentExp = currentExp - currentLevelExpLimit;
+            if (currentExp < 0) {
+                currentExp = 0;
+            }
             currentLevelExpLimit = limitExp;
             possibleLevel++;
             levelExpLimit = getLevelLimit(possibleLevel);
             if (levelExpLimit > 0) {
                 currentLevelExpLimit = levelExpLimit;
-            }
-            currentExp = currentExp - currentLevelExpLimit;
-            if (currentExp < 0) {
-                currentExp = 0;
             }
         }
 
