@@ -86,6 +86,7 @@ public class ConfigScreenView {
 				}
 			}
 		});
+        nameText.setText(currentDragonName);
         ImageButton hourFromUp = (ImageButton)activity.findViewById(R.id.hourFromUp);
         ImageButton hourFromDown = (ImageButton)activity.findViewById(R.id.hourFromDown);
         ImageButton hourToUp = (ImageButton)activity.findViewById(R.id.hourToUp);
