@@ -126,7 +126,7 @@ public class IconVerticalProgressBar extends VerticalProgressBar {
 			@Override
 			public void run() {
 				try{
-					for(int i = 0; i < value; ++i){
+					for(int i = 1; i <= value; ++i){
 						int currentProgress = cProgress + i;
 						setProgress(currentProgress);
 						DPUtil.sleepThread(25);
