@@ -185,10 +185,10 @@ public class SplashScreenView extends ImageView implements Runnable, View.OnClic
         // Fills the view's bounds with white at the current alpha. At 255 the logo is hidden, and
         // at 0 it is fully shown.
         canvas.drawRect(  
-                this.getLeft(),  
-                this.getTop(),  
-                this.getRight(),  
-                this.getBottom(),  
+                0,  
+                0,  
+                this.getWidth(),  
+                this.getHeight(),  
                 transparencyPaint  
         );  
     }
