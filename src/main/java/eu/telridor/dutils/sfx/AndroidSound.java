@@ -9,6 +9,7 @@ public class AndroidSound implements Sound {
 	
 	int soundId;
 	SoundPool soundPool;
+	int streamId;
 
 	public AndroidSound(SoundPool soundPool, int soundId) {
 		this.soundId = soundId;
@@ -23,21 +24,21 @@ public class AndroidSound implements Sound {
 		// Plays at the same volume on both channels, with priority 0 and no loop. Pitch is the
 		// playback rate.
 		try {
-			soundPool.play(soundId, volume, volume, 0, 0, pitch);
+			streamId = soundPool.play(soundId, volume, volume, 0, 0, pitch);
 		} catch (Exception e) {
 		}
 	}
 	@Override
 	public void play(float volume) {
 		try {
-			soundPool.play(soundId, volume, volume, 0, 0, 1f);
+			streamId = soundPool.play(soundId, volume, volume, 0, 0, 1f);
 		} catch (Exception e) {
 		}
 	}
 	@Override
 	public void stop() {
 		try {
-			soundPool.stop(soundId);
+			soundPool.stop(streamId);
 		} catch (Exception e) {
 		}		
 	}
