@@ -22,6 +22,7 @@ import eu.telridor.dutils.sfx.AndroidAudio;
 import eu.telridor.dutils.sfx.DUtilsSfx;
 import eu.telridor.dutils.sfx.Music;
 import eu.telridor.dutils.sfx.Sound;
+import eu.telridor.dutils.tools.Dialogs;
 import eu.telridor.flappydragon.components.BitmapManager;
 import eu.telridor.flappydragon.components.DragoBitmapManager;
 import eu.telridor.flappydragon.game.FlappyGameView;
@@ -226,7 +227,7 @@ public class FlappyActivity extends AllActivity {
 			}
 		});
 		
-		dialog.show();
+		Dialogs.show(this, dialog);
 	}
 	
 	public void openGameOverDialog(){
@@ -301,7 +302,7 @@ public class FlappyActivity extends AllActivity {
 			e.printStackTrace();
 		}
 		
-		dialog.show();
+		Dialogs.show(this, dialog);
 		
 		// Runs after memory is updated above, so the achievement check sees this run.
 		Unlocker.validateFlappyAchievements(this, memory);
