@@ -202,6 +202,7 @@ public class FFGame implements Game {
         generateFood(elapsed, timeGen);
         //going missed
         LinkedList<Item> missedItems = new LinkedList<>();
+        LinkedList<Item> fallenItems = new LinkedList<>();
         for (Item i : items) {
             boolean missed = i.move(screenDensity, screenHeight);
             try {
@@ -214,9 +215,11 @@ public class FFGame implements Game {
                     e.printStackTrace();
                 }
             }
-            // Only Food counts as missed and is removed here.
+            // Only Food counts as missed; other items past the edge are removed without counting.
             if(missed && i instanceof Food) {
                 missedItems.add(i);
+            } else if(missed) {
+                fallenItems.add(i);
             }
         }
         int missedSize = missedItems.size();
@@ -234,6 +237,7 @@ public class FFGame implements Game {
                 items.remove(el);
             }
         }
+        items.removeAll(fallenItems);
     }
 
     private void generateFood(long elapsed, long timeGen) {
