@@ -7,7 +7,7 @@ package eu.telridor.foodfall;
 public class FFThread extends Thread {
 
     private FFSurface view;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public FFThread(FFSurface view) {
         this.view = view;
