@@ -5,7 +5,7 @@ package eu.telridor.game;
  */
 public abstract class ThreadBase extends Thread {
 
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public abstract int getFps();
     public abstract void update();
