@@ -182,7 +182,8 @@ public class HBitmapManagerImpl implements HBitmapManager {
                 && Bitmaps.areValid(dsElementalYellow)
                 && Bitmaps.areValid(dsElementalRed)
                 && Bitmaps.areValid(dsElementalGreen)
-                && Bitmaps.areValid(dsFireShield)) {
+                && Bitmaps.areValid(dsFireShield)
+                && Bitmaps.areValid(dsFireBall)) {
             return;
         }
 
