@@ -281,7 +281,7 @@ public class HunterGameActivity extends AllActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isFinishing()) {
+                    if (!isFinishing() && dialogGamePause != null) {
                         dialogGamePause.show();
                     }
                 }
