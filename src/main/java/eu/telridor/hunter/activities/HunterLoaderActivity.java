@@ -58,7 +58,7 @@ public class HunterLoaderActivity extends AllActivity {
                     .setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // ResourcesLoader advances the bar by one after creating the audio and by one after
             // each resource check.
-            this.progressDialog.setMax(11);
+            this.progressDialog.setMax(10);
             this.progressDialog.setProgress(0);
             this.progressDialog.show();
 
