@@ -5,7 +5,7 @@ import eu.telridor.hunter.view.DSGameView;
 
 public class DSThread extends Thread{
 	
-	private boolean running = false;
+	private volatile boolean running = false;
 	
 	private DSGame game;
 	
