@@ -42,8 +42,8 @@ public abstract class Elemental extends Element {
         float objY = cell.getY();
         float cenX = sizeX / 2f;
         float cenY = sizeY / 2f;
-        float x2 = (x + getHalfWidth()) - (objX + cenX);
-        float y2 = (y + getHalfHeight()) - (objY + cenY);
+        float x2 = x - objX;
+        float y2 = y - objY;
         float minRange = getHalfWidth() + cenX;
         float range = (float) (Math.sqrt(x2 * x2 + y2 * y2));
         return (range < minRange);
