@@ -759,6 +759,7 @@ public class GameActivity extends EjActivity implements ActivityMediator {
     in.setDuration(500);
     out.setDuration(500);
 
+    helpPage = 0;
     final ViewFlipper flipper = (ViewFlipper) dialog.findViewById(R.id.help_flipper);
     flipper.setInAnimation(in);
     flipper.setOutAnimation(out);
