@@ -82,19 +82,18 @@ public abstract class BitmapManagerBase implements BitmapManager {
 
     @Override
     public void validateAndLoad(Context context, int tileSize, int gemSize) {
-        // Because of the OR, a reload happens only when every group fails. One intact group is
-        // enough to skip it.
-        boolean validated = false;
-        validated |= validate(gems);
-        validated |= validate(tiles);
-        validated |= validate(obstaclesIcon);
-        validated |= validate(breakables);
-        validated |= validate(prompts);
-        validated |= validate(sparkles);
-        validated |= validate(animFlame);
-        validated |= validate(selection);
-        validated |= validate(clockIcon);
-        validated |= validate(bombs);
+        // A reload happens when any group fails. Every group must be intact to skip it.
+        boolean validated = true;
+        validated &= validate(gems);
+        validated &= validate(tiles);
+        validated &= validate(obstaclesIcon);
+        validated &= validate(breakables);
+        validated &= validate(prompts);
+        validated &= validate(sparkles);
+        validated &= validate(animFlame);
+        validated &= validate(selection);
+        validated &= validate(clockIcon);
+        validated &= validate(bombs);
 
         if (!validated) {
             Log.d("EJApp", "Bitmaps validation failed. Loading again");
