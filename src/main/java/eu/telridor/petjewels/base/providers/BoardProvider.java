@@ -8,7 +8,7 @@ package eu.telridor.petjewels.base.providers;
 public class BoardProvider {
 
     public static int[][] provideBoard(int level) {
-        return provideBoard(level);
+        return provideBoard(level, 9, 9);
     }
 
     /**
