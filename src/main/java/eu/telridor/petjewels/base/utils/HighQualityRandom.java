@@ -64,7 +64,7 @@ public class HighQualityRandom extends Random {
 			state1 ^= (state1 >>> 8);
 
 			// multiply-with-carry
-			state2 = (state2 & ~0L) * 4294957665L + (state2 >>> 32);
+			state2 = (state2 & 0xffffffffL) * 4294957665L + (state2 >>> 32);
 
 			// xorshift of the new seed, combined with the other states
 			long mixed = seed ^ (seed << 21);
