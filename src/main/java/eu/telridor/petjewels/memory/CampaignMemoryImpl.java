@@ -134,9 +134,9 @@ public class CampaignMemoryImpl implements CampaignMemory {
         if (allMissionData == null) {
             return;
         }
-        // The count becomes list size plus one: 5 entries unlock 6 missions, and an empty list
-        // leaves 1.
-        restoreUnlockedMissions(allMissionData.size() + 1);
+        // The count becomes the list size, never below the default: 5 entries unlock 5 missions,
+        // and an empty list leaves the default.
+        restoreUnlockedMissions(Math.max(allMissionData.size(), DEFAULT_UNLOCKED_MISSIONS));
         // All missions go through one editor and one commit. Each is stored under its own getNr(),
         // not its list position.
         final Editor editor = preferencesSlow.edit();
