@@ -446,7 +446,7 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 		gemGapMultiplier = gemGap * gapMultiply;
 		// With screenWidth 720 on a 9x9 board and gap 2: tempGemSize 702, tileSize 78, tgemSize
 		// 76, rest 702 % 76 = 18, fit 9, margin 9.
-		int tempGemSize = GameActivity.screenWidth - (boardHeigth * gemGapMultiplier);
+		int tempGemSize = GameActivity.screenWidth - (boardWidth * gemGapMultiplier);
 		this.tgemSize = (tempGemSize / boardWidth) - gemGapMultiplier;
 		this.tileSize = ((tempGemSize / boardWidth));
 		int rest = tempGemSize % tgemSize;
@@ -1675,7 +1675,7 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	private boolean canMakeElementalRush() {
 		for (int x = 0; x < boardWidth; x++) {
 			for (int y = 0; y < boardHeigth; y++) {
-				if (board[x][y].getType() / 7 > 0) {
+				if (isColorDestroyer(board[x][y]) || isExplosive(board[x][y])) {
 					return true;
 				}
 			}
@@ -1746,7 +1746,7 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	 */
 	private Gem getRandomBoardGem(Gem explosive) {
 		int x = (int) (Math.random() * boardWidth);
-		int y = (int) (Math.random() * boardWidth);
+		int y = (int) (Math.random() * boardHeigth);
 
 		if (isInBoard(x, y) && board[x][y] != explosive
 				&& board[x][y].getType() / 7 <= 0 && !isColorDestroyer(board[x][y])) {
@@ -1772,7 +1772,7 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	 */
 	private void changeRandomGemToExplosive() {
 		int x = (int) (Math.random() * boardWidth);
-		int y = (int) (Math.random() * boardWidth);
+		int y = (int) (Math.random() * boardHeigth);
 		if (isInBoard(x, y) && Jewels.isBoardPart(tiles[y][x]) && board[x][y].getType() / 7 <= 0
 				&& !isColorDestroyer(board[x][y])) {
 			Gem gem = board[x][y];
@@ -1823,7 +1823,7 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 				case TIME:
 					// One second per frame is turned into SCORE_LEFT_TIME points.
 					incrementTimer(-1);
-					this.score += SCORE_LEFT_TIME;
+					updateScore(SCORE_LEFT_TIME);
 					break;
 				default:
 					break;
@@ -1960,13 +1960,15 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 
 			// Any touch hides the hint and restarts the idle timer, even while input is blocked.
 			// Returning true keeps MOVE events coming after DOWN.
-			isHintVisible = false;
-			timeLastAction = System.currentTimeMillis();
-			if (validateMove()) {
-				if (action == MotionEvent.ACTION_DOWN) {
-					actionDown(event);
-				} else if (action == MotionEvent.ACTION_MOVE) {
-					tryToShift(event);
+			synchronized (getHolder()) {
+				isHintVisible = false;
+				timeLastAction = System.currentTimeMillis();
+				if (validateMove()) {
+					if (action == MotionEvent.ACTION_DOWN) {
+						actionDown(event);
+					} else if (action == MotionEvent.ACTION_MOVE) {
+						tryToShift(event);
+					}
 				}
 			}
 
@@ -2262,7 +2264,7 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 
 	public void actionDown(MotionEvent event) {
 		if (isSelected) {
-			int posX = (int) ((event.getX() - (margin * 2)) / (gemSize + gemGapMultiplier));
+			int posX = (int) ((event.getX() - margin) / (gemSize + gemGapMultiplier));
 			int posY = (int) ((event.getY() / (gemSize + gemGapMultiplier)));
 			// Tapping the selected gem again deselects it.
 			if (posX == touchX && posY == touchY) {
@@ -2273,14 +2275,14 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 				tryToShift(event);
 			}
 		} else {
-			touchX = (int) ((event.getX() - (margin * 2)) / (gemSize + gemGapMultiplier));
+			touchX = (int) ((event.getX() - margin) / (gemSize + gemGapMultiplier));
 			touchY = (int) ((event.getY() / (gemSize + gemGapMultiplier)));
 			selectGem(touchX, touchY);
 		}
 	}
 
 	private void tryToShift(MotionEvent event) {
-		int posX = (int) ((event.getX() - (margin * 2)) / (gemSize + gemGapMultiplier));
+		int posX = (int) ((event.getX() - margin) / (gemSize + gemGapMultiplier));
 		int posY = (int) ((event.getY() / (gemSize + gemGapMultiplier)));
 		if (isSelected && (posX != touchX || posY != touchY)) {
 			if (posX < boardWidth && posY < boardHeigth) {
@@ -2577,7 +2579,7 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	 */
 	private int getValidatedCollectValue(int requiredValue, int value) {
 		if (value == 0) {
-			return 0;
+			return requiredValue;
 		} else if (value > 0) {
 			return requiredValue - value;
 		}
