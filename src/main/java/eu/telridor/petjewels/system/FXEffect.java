@@ -169,7 +169,7 @@ public class FXEffect {
                 fxFrame = 0;
             }
         }
-        if (fxFrameCounter > frames * fxFrameDelimiter) {
+        if (fxFrameCounter >= frames * fxFrameDelimiter) {
             fxFrameCounter = fxFrameCounter % (frames * fxFrameDelimiter);
         }
     }
