@@ -118,6 +118,11 @@ public class Gem {
     }
 
     @Override
+    public int hashCode () {
+        return 31 * x + y;
+    }
+
+    @Override
     public String toString () {
         return "[" + x + "," + y + "](" + type + ")";
     }
