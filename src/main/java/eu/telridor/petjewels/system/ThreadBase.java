@@ -2,7 +2,7 @@ package eu.telridor.petjewels.system;
 
 public abstract class ThreadBase extends Thread {
     
-    private boolean running = false;
+    private volatile boolean running = false;
     
     public void startThread() {
 	running = true;
