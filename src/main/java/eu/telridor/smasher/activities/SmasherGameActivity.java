@@ -112,6 +112,7 @@ public abstract class SmasherGameActivity
             ex.printStackTrace();
         }
         Sfx.free(music);
+        Sfx.free(musicGameOver);
         Sfx.free(soundTap);
         Sfx.free(soundScore);
         Sfx.free(soundCrash);
