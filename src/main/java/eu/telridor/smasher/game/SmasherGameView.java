@@ -249,12 +249,15 @@ public class SmasherGameView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     private void checkIfNotSmashed() {
-        if (events.isEmpty()) {
-            return;
-        }
+        TapEvent e;
+        synchronized (events) {
+            if (events.isEmpty()) {
+                return;
+            }
 
-        // Only one tap is handled per frame; later taps wait for the following frames.
-        TapEvent e = events.poll();
+            // Only one tap is handled per frame; later taps wait for the following frames.
+            e = events.poll();
+        }
 
         // One tap can damage every blob under it.
         for (SmasherItem blob : blobs) {
@@ -410,7 +413,9 @@ public class SmasherGameView extends SurfaceView implements SurfaceHolder.Callba
             return;
         }
 
-        events.add(new TapEvent(event.getX(), event.getY()));
+        synchronized (events) {
+            events.add(new TapEvent(event.getX(), event.getY()));
+        }
     }
 
     /**
@@ -427,7 +432,9 @@ public class SmasherGameView extends SurfaceView implements SurfaceHolder.Callba
         resetSoundsToPlay();
 
         blobs.clear();
-        events.clear();
+        synchronized (events) {
+            events.clear();
+        }
         blobsToRemove.clear();
         splatters.clear();
         splattersToRemove.clear();
