@@ -31,8 +31,8 @@ public class Splatter {
 	
 	public void draw(Canvas canvas) {
 		if (lifeCycle < MAX_LIFE_CYCLE / 2) {
-			// Alpha is 155 minus lifeCycle, so it is 56 at 99 and 154 at 1.
-			paint.setAlpha(55 + 100 - lifeCycle);
+			// Alpha scales with lifeCycle, so it is 252 at 99 and 2 at 1.
+			paint.setAlpha(255 * lifeCycle / (MAX_LIFE_CYCLE / 2));
 		}
 		canvas.drawBitmap(bitmap, getLeft(), getTop(), paint);
 	}
