@@ -30,9 +30,8 @@ public class ImageProcess {
         // Only ever 0, so masked pixels become transparent black.
         int color = 0;
 
-        // i_y is not bounds-checked, so every row scanned before the center column meets the
-        // marker must map inside the result, or setPixel throws.
-        for (int y = it_center_y, i_y = res_center_y; y >= 0; y--, i_y--) {
+        // Rows that map outside the result end the scan.
+        for (int y = it_center_y, i_y = res_center_y; y >= 0 && i_y >= 0; y--, i_y--) {
 
             // Each half row starts unmasked; from the first marker pixel outwards everything on
             // that side is written as color.
@@ -88,7 +87,7 @@ public class ImageProcess {
         }
 
         // The center row is scanned again here and written with the same values.
-        for (int y = it_center_y, i_y = res_center_y; y < image.getHeight(); y++, i_y++) {
+        for (int y = it_center_y, i_y = res_center_y; y < image.getHeight() && i_y < result.getHeight(); y++, i_y++) {
 
             filled = false;
 
@@ -169,7 +168,7 @@ public class ImageProcess {
 
         // Unlike cropImage, a marker stops that side without writing, so the rest of the row keeps
         // whatever the new result bitmap held.
-        for (int y = it_center_y, i_y = res_center_y; y >= 0; y--, i_y--) {
+        for (int y = it_center_y, i_y = res_center_y; y >= 0 && i_y >= 0; y--, i_y--) {
             //left
             for (int x = it_center_x, i_x = res_center_x; x >= 0 && i_x >= 0; x--, i_x--) {
                 int pixel = image.getPixel(x, y);
@@ -200,7 +199,7 @@ public class ImageProcess {
         }
 
         // The center row is scanned again here and written with the same values.
-        for (int y = it_center_y, i_y = res_center_y; y < image.getHeight(); y++, i_y++) {
+        for (int y = it_center_y, i_y = res_center_y; y < image.getHeight() && i_y < result.getHeight(); y++, i_y++) {
             //left
             for (int x = it_center_x, i_x = res_center_x; x >= 0 && i_x >= 0; x--, i_x--) {
                 int pixel = image.getPixel(x, y);
