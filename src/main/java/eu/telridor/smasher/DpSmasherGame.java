@@ -82,6 +82,16 @@ public class DpSmasherGame extends SmasherGameActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Sfx.free(soundMiss);
+        Sfx.free(soundSmash);
+        for (Sound sound : soundsSquash) {
+            Sfx.free(sound);
+        }
+    }
+
+    @Override
     protected SmasherBitmapManager getBitmapManager() {
         return new DpSmasherBitmapManager(this);
     }
