@@ -232,7 +232,7 @@ public class DMGameActivity extends AllActivity {
         Runnable lDialog = new Runnable() {
 
             public void run() {
-                if (!isFinishing()) {
+                if (!isFinishing() && dialogGameInitial != null) {
                     dialogGameInitial.show();
                 }
             }
@@ -264,7 +264,7 @@ public class DMGameActivity extends AllActivity {
         Runnable lDialog = new Runnable() {
 
             public void run() {
-                if (!isFinishing()) {
+                if (!isFinishing() && dialogGamePause != null) {
                     dialogGamePause.show();
                 }
             }
@@ -349,7 +349,7 @@ public class DMGameActivity extends AllActivity {
         Runnable lDialog = new Runnable() {
 
             public void run() {
-                if (!isFinishing()) {
+                if (!isFinishing() && dialogGameOver != null) {
                     dialogGameOver.show();
                 }
             }
