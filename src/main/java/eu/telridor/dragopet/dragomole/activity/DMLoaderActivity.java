@@ -28,7 +28,7 @@ public class DMLoaderActivity extends AllActivity {
             progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setMax(12);
+            progressDialog.setMax(7);
             progressDialog.setProgress(0);
             progressDialog.show();
             // Load Assets
