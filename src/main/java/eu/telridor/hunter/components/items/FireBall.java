@@ -82,10 +82,10 @@ public class FireBall extends Element
 
     public boolean validateHit (Blob monster)
     {
-        // Both centres are offset by their half-sizes the same way. The test compares centre
-        // distance with the sum of half-widths only, treating both as circles.
-        float enemyX = this.x + this.getHalfWidth() - (monster.getX() + monster.getHalfWidth());
-        float enemyY = this.y + this.getHalfHeight() - (monster.getY() + monster.getHalfHeight());
+        // Both positions are centres. The test compares centre distance with the sum of
+        // half-widths only, treating both as circles.
+        float enemyX = this.x - monster.getX();
+        float enemyY = this.y - monster.getY();
         float distance = (float) Math.sqrt(enemyX * enemyX + enemyY * enemyY);
         float offset = (this.getHalfWidth() + monster.getHalfWidth());
         if (distance < offset) {
