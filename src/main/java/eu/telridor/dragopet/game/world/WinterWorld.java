@@ -37,73 +37,73 @@ public class WinterWorld extends World {
     @Override
     public void prepareDayTextures(Context context) {
         // The key is checked first so an already registered texture is reused and not added twice.
-        if (!Shared.textureManager().contains("sky_down")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDayDown(), context), "sky_down", false);
+        if (!Shared.textureManager().contains("winter_sky_down")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDayDown(), context), "winter_sky_down", false);
         }
 
-        if (!Shared.textureManager().contains("sky_north")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDayNorth(), context), "sky_north", false);
+        if (!Shared.textureManager().contains("winter_sky_north")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDayNorth(), context), "winter_sky_north", false);
         }
 
-        if (!Shared.textureManager().contains("sky_south")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDaySouth(), context), "sky_south", false);
+        if (!Shared.textureManager().contains("winter_sky_south")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDaySouth(), context), "winter_sky_south", false);
         }
 
-        if (!Shared.textureManager().contains("sky_east")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDayEast(), context), "sky_east", false);
+        if (!Shared.textureManager().contains("winter_sky_east")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDayEast(), context), "winter_sky_east", false);
         }
 
-        if (!Shared.textureManager().contains("sky_west")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDayWest(), context), "sky_west", false);
+        if (!Shared.textureManager().contains("winter_sky_west")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDayWest(), context), "winter_sky_west", false);
         }
 
-        if (!Shared.textureManager().contains("sky_up")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDayUp(), context), "sky_up", false);
+        if (!Shared.textureManager().contains("winter_sky_up")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdDayUp(), context), "winter_sky_up", false);
         }
 
         // The down image becomes the day grass texture. These objects only name textures, so they
         // depend on the keys registered above.
-        this.grassTexDay = new TextureVo("sky_down");
-        this.skyDayNorth = new TextureVo("sky_north");
-        this.skyDaySouth = new TextureVo("sky_south");
-        this.skyDayEast = new TextureVo("sky_east");
-        this.skyDayWest = new TextureVo("sky_west");
-        this.skyDayUp = new TextureVo("sky_up");
+        this.grassTexDay = new TextureVo("winter_sky_down");
+        this.skyDayNorth = new TextureVo("winter_sky_north");
+        this.skyDaySouth = new TextureVo("winter_sky_south");
+        this.skyDayEast = new TextureVo("winter_sky_east");
+        this.skyDayWest = new TextureVo("winter_sky_west");
+        this.skyDayUp = new TextureVo("winter_sky_up");
     }
 
     @Override
     public void prepareNightTextures(Context context) {
         // Night keys carry their own prefix, so switching modes does not replace the day entries.
-        if (!Shared.textureManager().contains("sky_night_down")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightDown(), context), "sky_night_down", false);
+        if (!Shared.textureManager().contains("winter_sky_night_down")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightDown(), context), "winter_sky_night_down", false);
         }
 
-        if (!Shared.textureManager().contains("sky_night_north")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightNorth(), context), "sky_night_north", false);
+        if (!Shared.textureManager().contains("winter_sky_night_north")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightNorth(), context), "winter_sky_night_north", false);
         }
 
-        if (!Shared.textureManager().contains("sky_night_south")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightSouth(), context), "sky_night_south", false);
+        if (!Shared.textureManager().contains("winter_sky_night_south")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightSouth(), context), "winter_sky_night_south", false);
         }
 
-        if (!Shared.textureManager().contains("sky_night_east")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightEast(), context), "sky_night_east", false);
+        if (!Shared.textureManager().contains("winter_sky_night_east")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightEast(), context), "winter_sky_night_east", false);
         }
 
-        if (!Shared.textureManager().contains("sky_night_west")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightWest(), context), "sky_night_west", false);
+        if (!Shared.textureManager().contains("winter_sky_night_west")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightWest(), context), "winter_sky_night_west", false);
         }
 
-        if (!Shared.textureManager().contains("sky_night_up")) {
-            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightUp(), context), "sky_night_up", false);
+        if (!Shared.textureManager().contains("winter_sky_night_up")) {
+            Shared.textureManager().addTextureId(DragoApp.bitmapManager.getBitmap(this.loader.getIdNightUp(), context), "winter_sky_night_up", false);
         }
 
         // The night down image becomes the night grass texture.
-        this.grassTexNight = new TextureVo("sky_night_down");
-        this.skyNightNorth = new TextureVo("sky_night_north");
-        this.skyNightSouth = new TextureVo("sky_night_south");
-        this.skyNightEast = new TextureVo("sky_night_east");
-        this.skyNightWest = new TextureVo("sky_night_west");
-        this.skyNightUp = new TextureVo("sky_night_up");
+        this.grassTexNight = new TextureVo("winter_sky_night_down");
+        this.skyNightNorth = new TextureVo("winter_sky_night_north");
+        this.skyNightSouth = new TextureVo("winter_sky_night_south");
+        this.skyNightEast = new TextureVo("winter_sky_night_east");
+        this.skyNightWest = new TextureVo("winter_sky_night_west");
+        this.skyNightUp = new TextureVo("winter_sky_night_up");
     }
 }
