@@ -75,4 +75,20 @@ public class AchievementsTest {
         assertEquals(200 + 1500, coins());
         assertEquals(1000, PetTrainer.getPoints(activity));
     }
+
+    @Test
+    public void theSilverJewelsCollectorPaysMoreThanTheBronze() {
+        AchievementManager.unlock(activity, Achievements.JEWELS_COLLECTOR_BRONZE);
+        assertEquals(200 + 500, coins());
+        AchievementManager.unlock(activity, Achievements.JEWELS_COLLECTOR_SILVER);
+        assertEquals(200 + 500 + 1000, coins());
+    }
+
+    @Test
+    public void trainerPointsPastALevelLimitCarryIntoTheNextLevel() {
+        PetTrainer.setLevel(activity, 1);
+        PetTrainer.update(activity, 2000, false);
+        assertEquals(2, PetTrainer.getLevel(activity));
+        assertEquals(2000 - 675, PetTrainer.getPoints(activity));
+    }
 }

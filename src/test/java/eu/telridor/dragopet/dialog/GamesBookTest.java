@@ -18,7 +18,7 @@ import eu.telridor.dragopet.activity.pet.DragonPetActivity;
 import eu.telridor.dragopet.activity.pet.PetScreen;
 import eu.telridor.dragopet.utilities.IntentHelper;
 
-/** The back menu of the pet screen leads to the book of the eleven mini-games. */
+/** The back menu of the pet screen leads to the book of the eleven mini-games and to the black market. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesBookTest {
 
@@ -44,5 +44,11 @@ public class GamesBookTest {
         assertEquals(IntentHelper.getArenaMenu(activity).getComponent(),
                 shadowOf(activity).getNextStartedActivity().getComponent());
         assertTrue(book.isShowing());
+
+        // the black market's label opens it as its picture does
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.black_market_label).performClick();
+        assertEquals(IntentHelper.getBlackMarket(activity).getComponent(),
+                shadowOf(activity).getNextStartedActivity().getComponent());
     }
 }

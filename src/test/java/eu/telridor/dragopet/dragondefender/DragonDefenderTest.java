@@ -238,4 +238,18 @@ public class DragonDefenderTest {
         click(initial, R.id.button_continue);
         assertEquals(150f, game.getPlayerHealth(), 0f);
     }
+
+    @Test
+    public void anUpgradeAtItsLastLevelCanBeBoughtOnlyOnce() {
+        wallet.add(Currency.DEFENDER_COINS, 40000 - amount(Currency.DEFENDER_COINS));
+        memory.setLevel("ddX01X" + DefenderSkills.PLAYER_HEALTH, 22);
+        Dialog initial = launch();
+        click(initial, R.id.button_shop);
+        View buy = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.decorator_items_flipper))
+                .getChildAt(2).findViewById(R.id.item_buy_button);
+        buy.performClick();
+        buy.performClick();
+        assertEquals(23, memory.getLevel(DefenderSkills.PLAYER_HEALTH));
+        assertEquals(40000 - 15000, amount(Currency.DEFENDER_COINS));
+    }
 }

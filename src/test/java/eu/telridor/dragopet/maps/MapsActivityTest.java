@@ -101,6 +101,17 @@ public class MapsActivityTest {
         assertEquals(52.30, own.getPosition().latitude, 1e-9);
     }
 
+    @Test
+    public void withoutAFixNothingIsUploadedUntilTheFirstFix() {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        open();
+        assertEquals(1, nearby("someone else").size());
+
+        shadowOf(locationManager).simulateLocation(location(52.23, 21.01));
+        waitFor(() -> nearby("someone else").size() == 2);
+        assertEquals(52.23, nearby("other").get(0).getAsJsonObject().getAsJsonObject("location").get("y").getAsDouble(), 1e-9);
+    }
+
     private GoogleMap open() {
         mapsActivity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         GoogleMap[] map = new GoogleMap[1];

@@ -54,6 +54,23 @@ public class GameReceiverTest {
     }
 
     @Test
+    public void theStatusNamesTheOneStatInDangerBeforeAWarning() {
+        PetScreen.saveDragon(context);
+        DPSettGame.saveDragonName(context, "Wawel");
+        DPSettDragon.saveDragonAttributes(context, new DragonParams(100, 120, 120, 30));
+        Robolectric.buildService(DragoPetService.class).create().startCommand(0, 1);
+
+        fire(alarmIntent(GameReceiver.ACTION_HUNGER));
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).size() == 1);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(R.drawable.icon_danger, notification.getSmallIcon().getResId());
+        assertEquals("Wawel: " + context.getString(R.string.message_hygiene),
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void evolveAlarmsAddEvolutionAndSometimesMakeANeglectedDragonSick() {
         PetScreen.saveDragon(context);
         DPSettDragon.saveDragonAttributes(context, new DragonParams(10, 10, 10, 10));

@@ -2,6 +2,7 @@ package eu.telridor.dragopet.tictactoe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,12 @@ public class TicTacToeActivityTest {
         assertEquals(coins + 125, new DPWallet(context).getAmount(Currency.COINS));
         assertEquals(1, new TTTMem(context).getWins());
         assertEquals(0, new TTTMem(context).getLoses());
+
+        // Retry leaves the finished game's room before the next one starts.
+        String finished = activity.mRoomId;
+        end.findViewById(R.id.ttt_button_retry).performClick();
+        idle();
+        assertNull(Games.RealTimeMultiplayer.getRoom(finished));
     }
 
     @Test

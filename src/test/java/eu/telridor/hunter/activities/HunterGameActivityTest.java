@@ -73,4 +73,14 @@ public class HunterGameActivityTest {
         assertEquals(1000, scores.getScoresList().get(0).score);
         assertEquals(0, scores.getScoresList().get(1).score);
     }
+
+    @Test
+    public void aRoundLeftByARotationDoesNotShowThePauseDialogAfterDestroy() {
+        HunterGameActivity activity = Robolectric.setupActivity(HunterGameActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_start).performClick();
+        // A rotation pauses and destroys the activity before the pause dialog's post runs.
+        activity.onPause();
+        activity.onDestroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -111,6 +111,6 @@ public class GameActivityTest {
     private void tap(SurfaceGameView view, int x, int y) {
         float cell = SurfaceGameView.gemSize + SurfaceGameView.gemGapMultiplier;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
-                2 * SurfaceGameView.margin + (x + .5f) * cell, (y + .5f) * cell, 0));
+                SurfaceGameView.margin + x * cell + 1, (y + .5f) * cell, 0));
     }
 }

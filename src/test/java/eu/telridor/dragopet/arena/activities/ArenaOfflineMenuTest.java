@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -11,13 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import eu.telridor.dragopet.R;
 import eu.telridor.dragopet.arena.ArenaMenu;
 import eu.telridor.dragopet.arena.components.BattleTimer;
 
-/** From the arena menu's Start to a battle, each of which costs an action point. */
+/** From the arena menu's Start to a battle, each of which costs an action point, and the points' refill. */
 @RunWith(RobolectricTestRunner.class)
 public class ArenaOfflineMenuTest {
 
@@ -45,6 +49,23 @@ public class ArenaOfflineMenuTest {
 
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertEquals("Not enough action points", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMinutesPastARefilledPointCountTowardTheNext() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        context.getSharedPreferences("anaXXpathXX01", Context.MODE_PRIVATE).edit()
+                .putInt("anaXXactXX01", 3).putLong("anaXXtmeXX01", now - 10 * 60 * 1000).commit();
+        Field single = BattleTimer.class.getDeclaredField("timer");
+        single.setAccessible(true);
+        single.set(null, null);
+        BattleTimer timer = BattleTimer.getBattleTimer(context);
+
+        timer.validateStats();
+
+        assertEquals(4, timer.getActions());
+        assertEquals(now - 3 * 60 * 1000, timer.getLastFullBarTime(), 1000);
     }
 
     private void tapOpponent(ArenaOfflineMenu menu, int nr) {

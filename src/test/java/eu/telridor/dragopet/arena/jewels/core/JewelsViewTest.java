@@ -83,6 +83,6 @@ public class JewelsViewTest {
     private void tap(JewelsView view, int x, int y) {
         float cell = JewelsView.gemSize + JewelsView.gemGapMultiplier;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
-                2 * JewelsView.margin + (x + .5f) * cell, (y + .5f) * cell, 0));
+                JewelsView.margin + x * cell + 1, (y + .5f) * cell, 0));
     }
 }
