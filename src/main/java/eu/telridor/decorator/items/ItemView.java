@@ -83,7 +83,7 @@ public class ItemView {
 		
 		imageBuy = (ImageView) layout.findViewById(item.getItemBuyButtonImageViewId());
 		textBuy = (TextView) layout.findViewById(item.getItemBuyButtonTextViewId());
-		buttonBuy = (View) layout.findViewById(item.getItemBuyButtonViewId());
+		buttonBuy = layout.findViewById(item.getItemBuyButtonViewId());
 		this.buyButtonImage = buyButtonImage;
 		
 		// GUI component based on item type
@@ -134,7 +134,7 @@ public class ItemView {
 				// state related GUI components
 				textState   = (TextView) layout.findViewById(isp.getItemStateTitleTextViewId());
 				imageState  = (ImageView) layout.findViewById(isp.getItemStateIconImageViewId());
-				buttonState = (View) layout.findViewById(isp.getItemStateButtonViewId());
+				buttonState = layout.findViewById(isp.getItemStateButtonViewId());
 				
 				// preview related GUI components
 				image.setBackgroundDrawable(isp.getImageDrawable(activity));
@@ -142,7 +142,7 @@ public class ItemView {
 				textPreview   = (TextView) layout.findViewById(isp.getItemPreviewTextViewId());
 				imagePreview  = (ImageView) layout.findViewById(isp.getItemPreviewImageViewId());
 				textPreview.setText(activity.getString(isp.getItemPreviewTextResourceId()));
-				buttonPreview = (View) layout.findViewById(isp.getItemPreviewButtonViewId());
+				buttonPreview = layout.findViewById(isp.getItemPreviewButtonViewId());
 				imagePreview.setBackgroundResource(buyButtonImage);
 				
 				buttonPreview.setOnClickListener(new View.OnClickListener() {					
@@ -160,7 +160,7 @@ public class ItemView {
 				// state related GUI components
 				textState   = (TextView) layout.findViewById(sci.getItemStateTitleTextViewId());
 				imageState  = (ImageView) layout.findViewById(sci.getItemStateIconImageViewId());
-				buttonState = (View) layout.findViewById(sci.getItemStateButtonViewId());
+				buttonState = layout.findViewById(sci.getItemStateButtonViewId());
 			} else if (item instanceof ItemSingle) {
 				final ItemSingle sci = (ItemSingle) item;
 				
@@ -170,7 +170,7 @@ public class ItemView {
 				// state related GUI components
 				textState   = (TextView) layout.findViewById(sci.getItemStateTitleTextViewId());
 				imageState  = (ImageView) layout.findViewById(sci.getItemStateIconImageViewId());
-				buttonState = (View) layout.findViewById(sci.getItemStateButtonViewId());
+				buttonState = layout.findViewById(sci.getItemStateButtonViewId());
 			} else if (item instanceof ItemMulti) {
 				final ItemMulti sci = (ItemMulti) item;
 				
@@ -180,7 +180,7 @@ public class ItemView {
 				// state related GUI components
 				textState   = (TextView) layout.findViewById(sci.getItemStateTitleTextViewId());
 				imageState  = (ImageView) layout.findViewById(sci.getItemStateIconImageViewId());
-				buttonState = (View) layout.findViewById(sci.getItemStateButtonViewId());
+				buttonState = layout.findViewById(sci.getItemStateButtonViewId());
 			}
 		}
 	}	

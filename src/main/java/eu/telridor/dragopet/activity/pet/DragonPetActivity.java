@@ -395,7 +395,7 @@ public class DragonPetActivity extends PetActivity {
 		} catch (Exception e){e.printStackTrace();}
 		
 		/** unbind all drawables in activity; just in case */
-		final View mainLayout = (View) findViewById(R.id.layout_root);
+		final View mainLayout = findViewById(R.id.layout_root);
 		PetUtils.unbindDrawables(mainLayout);
 		
 	}

@@ -76,7 +76,7 @@ public class Reward {
 			TextView pointsTv = (TextView) dialog.findViewById(R.id.reward_points_text_view);
 			coinsTv.setText(" x " + coins);
 			pointsTv.setText(" x " + points);
-			View foodRowLayout = (View) dialog.findViewById(R.id.reward_food_layout);
+			View foodRowLayout = dialog.findViewById(R.id.reward_food_layout);
 			// A food amount of 0 hides the whole food row.
 			if (foodAmount > 0) {
 				foodRowLayout.setVisibility(View.VISIBLE);
