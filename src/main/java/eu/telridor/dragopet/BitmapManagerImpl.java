@@ -236,8 +236,7 @@ public class BitmapManagerImpl implements BitmapManager {
     @Override
     public Bitmap loadAssetBitmap(Context context, String filePath) {
         try (InputStream stream = context.getAssets().open(filePath)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, DPBitmaps.getBitmapOptions8888());
-            return bitmap;
+            return BitmapFactory.decodeStream(stream, null, DPBitmaps.getBitmapOptions8888());
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }

@@ -1544,8 +1544,7 @@ public class GameActivity extends RendererActivity implements View.OnTouchListen
 		float percent = getProgress / max;
 		percent *= 1000;
 		int cut = (int) percent;
-		float retValue = cut / 10f;
-		return retValue;
+		return cut / 10f;
 	}
 
 	public void createHelpDialog()

@@ -297,8 +297,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private JsonElement parseJson(String json) {
         try {
             JsonParser jsonParser = new JsonParser();
-            JsonElement asJsonArray = jsonParser.parse(json);
-            return asJsonArray;
+            return jsonParser.parse(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,9 +361,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     return null;
                 }
 
-                String string = body.string();
-
-                return string;
+                return body.string();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -17,8 +17,7 @@ public class GameSettings {
                 Context.MODE_PRIVATE);
         // The default range is 22:30 to 8:00, which runs past midnight, so the end is earlier than
         // the start.
-        String value = settings.getString(KeyManager.KEY_NIGHT_TIME, "22:30-8:00");
-        return value;
+        return settings.getString(KeyManager.KEY_NIGHT_TIME, "22:30-8:00");
     }
 
     public static String getDragonName(Context context) {

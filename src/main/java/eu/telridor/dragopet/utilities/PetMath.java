@@ -73,8 +73,7 @@ public class PetMath {
 		final float xx = x2 - x1;
 		final float yy = y2 - y1;
 		// Straight-line distance. (0,0) to (3,4) gives 5.
-		final float result = (float) Math.sqrt(xx * xx + yy * yy);
-		return result;
+		return (float) Math.sqrt(xx * xx + yy * yy);
 	}
 
 	/**

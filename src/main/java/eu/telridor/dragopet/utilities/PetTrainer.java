@@ -356,14 +356,11 @@ public class PetTrainer {
 	}
 	
 	public static long getPoints(Context context) {
-		long result = MultiPref.readLong(context, getPath(), getPointsKey(), 0);
-
-		return result;
+		return MultiPref.readLong(context, getPath(), getPointsKey(), 0);
 	}
 
 	public static int getLevel(Context context) {
-		int result = MultiPref.readInt(context, getPath(), getLevelKey(), 0);
-		return result;
+		return MultiPref.readInt(context, getPath(), getLevelKey(), 0);
 	}
 	
 	/**
@@ -376,8 +373,7 @@ public class PetTrainer {
 	}
 
 	public static boolean isRestored(Context context) {
-		boolean result = MultiPref.readBoolean(context, getPath(), getRestoreKey(), false);
-		return result;
+		return MultiPref.readBoolean(context, getPath(), getRestoreKey(), false);
 	}
 
 	/**
@@ -466,22 +462,18 @@ public class PetTrainer {
 	 * progress unread.
 	 */
 	private static String getLevelKey() {
-		String result = "55lvl22pt33xx11";
-		return result;
+		return "55lvl22pt33xx11";
 	}
 
 	public static String getPath() {
-		String result = "55pt22dp00xx15";
-		return result;
+		return "55pt22dp00xx15";
 	}
 	
 	private static String getPointsKey() {
-		String result = "55pt11ps11xx22";
-		return result;
+		return "55pt11ps11xx22";
 	}
 
 	private static String getRestoreKey() {
-		String result = "55re66sto77re";
-		return result;
+		return "55re66sto77re";
 	}
 }

@@ -119,8 +119,7 @@ public abstract class CleaningGame extends GameBase {
 		double y = height * (2.0 * Math.max(0.05f, Math.random()));
 		int life = Math.max(40, (int) (80 * Math.random()));
 
-		Bubble result = new Bubble(bitmapBubble, sponge.getCx() + ((float) x - width), sponge.getCy() + ((float) y - height), size, life);
-		return result;
+		return new Bubble(bitmapBubble, sponge.getCx() + ((float) x - width), sponge.getCy() + ((float) y - height), size, life);
 	}
 	
 	public abstract Sponge getSpongeObject();

@@ -102,8 +102,7 @@ public abstract class ParticleGame extends GameBase {
 		double y = Math.random();
 		y = y * screenHeight;
 		int life = Math.max(40, (int) (80 * Math.random()));
-		ScreenParticle result = new ScreenParticle(bitmap, (float) x, (float) y, size, life);
-		return result;
+		return new ScreenParticle(bitmap, (float) x, (float) y, size, life);
 	}
 
 	public void update() {

@@ -307,8 +307,7 @@ public class ArenaJewelsBitmapManagerBase implements BitmapManager {
      */
     private Bitmap scale(final Bitmap bitmap, final int size,
             final boolean filter) {
-        Bitmap result = Bitmap.createScaledBitmap(bitmap, size, size, filter);
-        return result;
+        return Bitmap.createScaledBitmap(bitmap, size, size, filter);
     }
 
     /*
