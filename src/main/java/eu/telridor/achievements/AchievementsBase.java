@@ -30,7 +30,7 @@ public abstract class AchievementsBase {
     
     protected abstract Achievement createAchievement(Type type, String achievementId, Description description, Reward reward);
     
-    protected abstract Achievement createAchievement(Type type, String achievementId, String title, String description, int points, int icon, int coins, String achievementDialogMessage);
+    protected abstract Achievement createAchievement(Type type, String achievementId, String title, String description, int icon, int points, int coins, String achievementDialogMessage);
     
     public abstract void createAchievements(Context context);
     

@@ -150,7 +150,7 @@ public class FFGame implements Game {
     }
 
     @Override
-    public void touch(int pointer, float x, float y) {
+    public void touch(int action, float x, float y) {
         if(bag != null) bag.update(x, y);
     }
 

@@ -7,8 +7,8 @@ import eu.telridor.dragopet.R;
 
 public class DPOfferAdapter extends OfferAdapter {
 
-    public DPOfferAdapter(BillingActivity activity, Offer[] offers, int anchorX, int anchorY) {
-        super(activity, offers, anchorX, anchorY);
+    public DPOfferAdapter(BillingActivity activity, Offer[] offers, int width, int height) {
+        super(activity, offers, width, height);
     }
 
     @Override

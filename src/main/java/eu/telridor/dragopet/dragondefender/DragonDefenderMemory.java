@@ -17,8 +17,8 @@ public class DragonDefenderMemory extends DefenderMemoryBase {
     private static final String PROP_SKILL = "skills";
 
 
-    public DragonDefenderMemory(Context ctx, String key, String PREFS_KEY) {
-        super(ctx, key, PREFS_KEY);
+    public DragonDefenderMemory(Context context, String memoryPath, String skillVersion) {
+        super(context, memoryPath, skillVersion);
     }
 
     /**

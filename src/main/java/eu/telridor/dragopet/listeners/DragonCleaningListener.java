@@ -37,9 +37,9 @@ public class DragonCleaningListener extends NormalViewSwitchListener {
     private Number3d oldPosition;
     private World world;
 
-    public DragonCleaningListener(DragonPetActivity activity, ViewGroup viewToShow,
-            ViewGroup viewToHide, int animShow, int animHide) {
-        super(activity, viewToShow, viewToHide, animShow, animHide);
+    public DragonCleaningListener(DragonPetActivity activity, ViewGroup viewToHide,
+            ViewGroup viewToShow, int resHideId, int resShowId) {
+        super(activity, viewToHide, viewToShow, resHideId, resShowId);
         this.activity = activity;
         gameView = (ViewBase) activity.findViewById(R.id.dragon_cleaning_view);
         viewButton = activity.findViewById(R.id.stop_dragon_cleaning_button);

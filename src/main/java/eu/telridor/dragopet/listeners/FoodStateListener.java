@@ -10,8 +10,8 @@ public class FoodStateListener extends ViewStateListener {
     private final LayoutManager layoutManager;
 
     public FoodStateListener(Context context, LayoutManager layoutManager,
-            ViewGroup viewToShow, int animShow, int animHide) {
-        super(context, viewToShow, animShow, animHide);
+            ViewGroup viewState, int resHideId, int resShowId) {
+        super(context, viewState, resHideId, resShowId);
         this.layoutManager = layoutManager;
     }
 

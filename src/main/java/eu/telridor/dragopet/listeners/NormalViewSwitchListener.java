@@ -6,9 +6,9 @@ import eu.telridor.dragopet.activity.pet.DragonPetActivity;
 
 public class NormalViewSwitchListener extends ViewSwitchListener {
 
-    public NormalViewSwitchListener(DragonPetActivity activity, ViewGroup viewToShow,
-            ViewGroup viewToHide, int animShow, int animHide) {
-        super(activity, viewToShow, viewToHide, animShow, animHide);
+    public NormalViewSwitchListener(DragonPetActivity activity, ViewGroup viewToHide,
+            ViewGroup viewToShow, int resHideId, int resShowId) {
+        super(activity, viewToHide, viewToShow, resHideId, resShowId);
     }
 
     @Override

@@ -286,21 +286,21 @@ public class GameActivity extends EjActivity implements ActivityMediator {
    * 
    * @param view
    *          Component to be updated.
-   * @param from
-   *          Start value.
-   * @param to
-   *          New value to set.
+   * @param remaining
+   *          Count still to collect, shown on the counter.
+   * @param required
+   *          Count the mission requires.
    */
-  public void updateElementalCounterAnim(final TextView view, final int from, final int to) {
+  public void updateElementalCounterAnim(final TextView view, final int remaining, final int required) {
     final int newValue;
 
-    if (from < 0) {
+    if (remaining < 0) {
       newValue = 0;
     } else {
-      newValue = from;
+      newValue = remaining;
     }
 
-    if (view == null || from == to) {
+    if (view == null || remaining == required) {
       return;
     }
     // The counter text must parse as a plain integer. updateElementalCounter writes it with

@@ -23,15 +23,15 @@ import eu.telridor.wallet.Wallet;
 public class DragoAchievement extends AchievementBase {
 
 	public DragoAchievement(String id, String title, String description,
-			int coinsAmount, int premiumAmount, int pointsAmount,
-			int imageResourceId) {
-		super(id, title, description, coinsAmount, premiumAmount, pointsAmount,
-				imageResourceId);
+			int iconId, int points, int coins,
+			int premiums) {
+		super(id, title, description, iconId, points, coins,
+				premiums);
 	}
 
 	public DragoAchievement(String id, String title, String description,
-			int coinsAmount, int premiumAmount, int pointsAmount) {
-		super(id, title, description, coinsAmount, premiumAmount, pointsAmount);
+			int iconId, int points, int coins) {
+		super(id, title, description, iconId, points, coins);
 	}
 
 	public DragoAchievement(String universalId, Description description,

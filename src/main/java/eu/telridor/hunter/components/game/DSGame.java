@@ -727,7 +727,7 @@ public class DSGame implements Game{
 	}
 
 	@Override
-	public void touch(int x, float y, float p) {
+	public void touch(int action, float x, float y) {
 	}
 
 	@Override

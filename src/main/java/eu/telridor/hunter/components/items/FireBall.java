@@ -23,22 +23,20 @@ public class FireBall extends Element
 
     private boolean unused = false;
 
-    public FireBall (Bitmap[] bitmaps, float sx, float sy, float angle, float cos, float sin)
+    public FireBall (Bitmap[] bitmaps, float sx, float sy, float angle, float sin, float cos)
     {
         super(bitmaps, sx, sy);
         this.unused = false;
         this.x = sx;
         this.y = sy;
-        // The fields take the arguments crossed. Field sin holds the cos argument and drives x,
-        // which matches createDestination, where cos also gives x.
-        this.sin = cos;
-        this.cos = sin;
+        this.sin = sin;
+        this.cos = cos;
         // Despite the name, this value is in degrees, as Canvas.rotate expects. Java's % keeps the
         // sign, so angle 90 gives 90 and angle 0 gives 180.
         this.radians = -((angle - 180) % 360);
         // The destination must exist before validateRanges records which side of it the ball
         // starts on. Both must be done before the first move.
-        this.createDestination(cos, sin);
+        this.createDestination(sin, cos);
         this.validateRanges();
         this.update();
     }
@@ -101,10 +99,10 @@ public class FireBall extends Element
         this.unused = true;
     }
 
-    private void createDestination (float cos, float sin)
+    private void createDestination (float sin, float cos)
     {
-        float destX = DSGame.PARAM_FIREBALL_RANGE_MAX * HunterGameActivity.CELL_SIZE * cos;
-        float destY = DSGame.PARAM_FIREBALL_RANGE_MAX * HunterGameActivity.CELL_SIZE * sin;
+        float destX = DSGame.PARAM_FIREBALL_RANGE_MAX * HunterGameActivity.CELL_SIZE * sin;
+        float destY = DSGame.PARAM_FIREBALL_RANGE_MAX * HunterGameActivity.CELL_SIZE * cos;
         this.dx = this.validateDestinationCoordinate(this.x + destX);
         this.dy = this.validateDestinationCoordinate(this.y + destY);
     }

@@ -81,7 +81,7 @@ public abstract class BitmapManagerBase implements BitmapManager {
     }
 
     @Override
-    public void validateAndLoad(Context context, int tileSize, int gemSize) {
+    public void validateAndLoad(Context context, int size, int tileSize) {
         // A reload happens when any group fails. Every group must be intact to skip it.
         boolean validated = true;
         validated &= validate(gems);
@@ -97,7 +97,7 @@ public abstract class BitmapManagerBase implements BitmapManager {
 
         if (!validated) {
             Log.d("EJApp", "Bitmaps validation failed. Loading again");
-            load(context, tileSize, gemSize);
+            load(context, size, tileSize);
         }
     }
 
