@@ -66,12 +66,12 @@ public class BubblesMenuActivity extends Activity {
     }
 
     protected void init() {
-        findViewById(R.id.start_button).setOnClickListener(new EditActivity_OnClickListener());
-        findViewById(R.id.achievements_button).setOnClickListener(new EditActivity2_OnClickListener());
-        findViewById(R.id.back_button).setOnClickListener(new EditActivity3_OnClickListener());
+        findViewById(R.id.start_button).setOnClickListener(new StartButtonListener());
+        findViewById(R.id.achievements_button).setOnClickListener(new ResultsButtonListener());
+        findViewById(R.id.back_button).setOnClickListener(new BackButtonListener());
     }
 
-    private class EditActivity_OnClickListener implements View.OnClickListener {
+    private class StartButtonListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
@@ -84,7 +84,7 @@ public class BubblesMenuActivity extends Activity {
         }
     }
 
-    private class EditActivity2_OnClickListener implements View.OnClickListener {
+    private class ResultsButtonListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
@@ -93,7 +93,7 @@ public class BubblesMenuActivity extends Activity {
         }
     }
 
-    private class EditActivity3_OnClickListener implements View.OnClickListener {
+    private class BackButtonListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {

@@ -410,10 +410,10 @@ public class DefenderGame extends GameBase {
     // Regenerates at most one point per interval, with no catch-up for longer gaps. The cap is the
     // upgrade value, not the mediator's maximum.
     if (playerEnergy < upgradeProvider.getPlayerEnergy()) {
-      long tcu = System.currentTimeMillis();
-      if (timeLastEnergyRegeneration == 0) timeLastEnergyRegeneration = tcu;
-      if ((tcu - timeLastEnergyRegeneration) >= upgradeProvider.getEnergyRegeneration()) {
-        timeLastEnergyRegeneration = tcu;
+      long now = System.currentTimeMillis();
+      if (timeLastEnergyRegeneration == 0) timeLastEnergyRegeneration = now;
+      if ((now - timeLastEnergyRegeneration) >= upgradeProvider.getEnergyRegeneration()) {
+        timeLastEnergyRegeneration = now;
         playerEnergy += 1;
       }
     }
@@ -436,11 +436,11 @@ public class DefenderGame extends GameBase {
 
   private void updateBullets(Canvas canvas) {
     if (bullets == null) bullets = new ArrayList<>();
-    long tcu = System.currentTimeMillis();
-    if (timeLastGeneratedBullet == 0) timeLastGeneratedBullet = tcu - BULLET_DELAY_INITIAL;
-    if ((tcu - timeLastGeneratedBullet) >= upgradeProvider.getBulletSpeed()) {
+    long now = System.currentTimeMillis();
+    if (timeLastGeneratedBullet == 0) timeLastGeneratedBullet = now - BULLET_DELAY_INITIAL;
+    if ((now - timeLastGeneratedBullet) >= upgradeProvider.getBulletSpeed()) {
       if (canShoot()) {
-        timeLastGeneratedBullet = tcu;
+        timeLastGeneratedBullet = now;
         // The offset is removed so bullets fly in the raw touch direction while the turret is
         // drawn with it.
         bullets.add(bulletGenerator.generate(turret, angle - angleFactor));
@@ -569,15 +569,15 @@ public class DefenderGame extends GameBase {
 
     if (enemies == null) enemies = new ArrayList<>();
 
-    long tcu = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // Back-dating by a full delay makes the first wave spawn immediately.
-    if (timePhase == 0) timePhase = tcu - PHASE_DELAY;
+    if (timePhase == 0) timePhase = now - PHASE_DELAY;
     // A cleared field also triggers the next wave early.
-    if (tcu - timePhase >= PHASE_DELAY || enemies.isEmpty()) {
-      timePhase = tcu;
+    if (now - timePhase >= PHASE_DELAY || enemies.isEmpty()) {
+      timePhase = now;
       wave++;
       if (wave % 3 == 0) {
-        timePhase = tcu - (PHASE_DELAY / 2); // 3.5 sec
+        timePhase = now - (PHASE_DELAY / 2); // 3.5 sec
       }
       enemies.addAll(enemyManager.generate(wave, round));
     }

@@ -307,7 +307,7 @@ public class DialogDragonInfo extends Dialog {
 
     private long getDragonAge() {
         long age = DPSettGame.getDragonAge(activity);
-        if (MissingDragonAgeBugFix.isDragonAgeCorrect(age)) {
+        if (MissingDragonAgeBugFix.isDragonAgeMissing(age)) {
             MissingDragonAgeBugFix.fixBug(activity);
             // Reads the value again so that the value written by fixBug is the one returned.
             age = DPSettGame.getDragonAge(activity);

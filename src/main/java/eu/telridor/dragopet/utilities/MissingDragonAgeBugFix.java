@@ -55,7 +55,7 @@ public class MissingDragonAgeBugFix {
         return 0;
     }
 
-    public static boolean isDragonAgeCorrect(long age) {
+    public static boolean isDragonAgeMissing(long age) {
         // True only for values below 158,112,000,000 ms.
         return age < AGE_5_YEARS;
     }

@@ -320,9 +320,9 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 		board = Checker.createBoard(this, board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth,
 				boardHeigth, gemTypes, SurfaceGameView.REFILLING_MODE, true);
 		try {
-			Vector<GemShift> ishints = Checker.isGameOver(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier,
+			Vector<GemShift> hints = Checker.isGameOver(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier,
 					boardWidth, boardHeigth, gemTypes);
-			updateHint(ishints);
+			updateHint(hints);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -814,13 +814,13 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	private void drawHint(Canvas canvas) {
 		if (this.isHintVisible) {
 			if (this.hint != null) {
-				float B = (this.gemSize / 4);
+				float inset = (this.gemSize / 4);
 				float xa = (this.hint.getAx() * this.gemSize) + (this.hint.getAx() * this.gemGapMultiplier)
-						+ this.margin + B;
-				float ya = (this.hint.getAy() * this.gemSize) + (this.hint.getAy() * this.gemGapMultiplier) + B;
+						+ this.margin + inset;
+				float ya = (this.hint.getAy() * this.gemSize) + (this.hint.getAy() * this.gemGapMultiplier) + inset;
 				float xb = (this.hint.getBx() * this.gemSize) + (this.hint.getBx() * this.gemGapMultiplier)
-						+ this.margin + B;
-				float yb = (this.hint.getBy() * this.gemSize) + (this.hint.getBy() * this.gemGapMultiplier) + B;
+						+ this.margin + inset;
+				float yb = (this.hint.getBy() * this.gemSize) + (this.hint.getBy() * this.gemGapMultiplier) + inset;
 				// Arrows are nudged by spSize so they pulse with the special gems.
 				float offset = 1.25f * this.spSize;
 				try {
@@ -1585,27 +1585,27 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 				}
 				parent.setScore(this.score);
 
-				Vector<GemShift> ishints = Checker
+				Vector<GemShift> hints = Checker
 						.isGameOver(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth,
 								boardHeigth, gemTypes);
 
-				if (ishints == null || ishints.isEmpty()) {
+				if (hints == null || hints.isEmpty()) {
 					if (REFILLING_MODE) {
 						openRefillDialog();
 
 						board = Checker.createBoard(this, board, tiles, breakables, cages, gemSize, margin,
 								gemGapMultiplier, boardWidth, boardHeigth, gemTypes, SurfaceGameView.REFILLING_MODE, false);
-						Vector<GemShift> Ishints = Checker
+						Vector<GemShift> refilledHints = Checker
 								.isGameOver(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier,
 										boardWidth, boardHeigth, gemTypes);
-						updateHint(Ishints);
+						updateHint(refilledHints);
 						
 					} else {
 						makeGameOver();
 						parent.openGameOverDialog();
 					}
 				} else {
-					updateHint(ishints);
+					updateHint(hints);
 				}
 			}
 		}
@@ -1651,17 +1651,17 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	/**
 	 * Picks one candidate move at random; the hint shows only after the board has been idle.
 	 */
-	private void updateHint(Vector<GemShift> ishints) {
+	private void updateHint(Vector<GemShift> hints) {
 		try {
 			hideHint();
-			if (ishints == null) {
+			if (hints == null) {
 				return;
 			}
-			if (ishints.isEmpty()) {
+			if (hints.isEmpty()) {
 				return;
 			}
-			int hintNr = (int) (getRandom() * (ishints.size()));
-			GemShift gs = ishints.elementAt(hintNr);
+			int hintNr = (int) (getRandom() * (hints.size()));
+			GemShift gs = hints.elementAt(hintNr);
 			setHint(new Hint(gs.getSrcX(), gs.getSrcY(), gs.getDestX(), gs.getDestY()));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1782,8 +1782,8 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 			}
 			// Adds 7, 14 or 21, so the colour survives as type % 7 and type / 7 > 0 marks the gem
 			// special. Type 2 becomes 9, 16 or 23.
-			int newBba = gem.getType() + ((value + 1) * 7);
-			gem.setType(newBba);
+			int newType = gem.getType() + ((value + 1) * 7);
+			gem.setType(newType);
 			playBrokenGlass(1f);
 		} else {
 			changeRandomGemToExplosive();
@@ -1807,13 +1807,13 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 			// Goals are met with moves or time to spare, so each frame converts some of what is
 			// left.
 			if (!(timeOver && movesOver) && isGoalsFullfilled() && isEnoughScore()) {
-				int mf = 6;
+				int frameInterval = 6;
 				// In MOVES mode one move becomes a random explosive on every sixth frame.
-				boolean z = fullfilledIterator++ % mf == 0;
+				boolean convertNow = fullfilledIterator++ % frameInterval == 0;
 
 				switch (config.getRestriction()) {
 				case MOVES:
-					if (z) {
+					if (convertNow) {
 						moves--;
 						changeRandomGemToExplosive();
 					}

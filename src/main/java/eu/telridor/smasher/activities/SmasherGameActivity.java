@@ -251,8 +251,8 @@ public abstract class SmasherGameActivity
             getWallet(getApplicationContext()).add(Currency.COINS, coinValue);
         } catch (Exception ex) {
             ex.printStackTrace();
-        } catch (Error erx) {
-            erx.printStackTrace();
+        } catch (Error err) {
+            err.printStackTrace();
         }
 
         Dialogs.show(this, dialog);
@@ -374,15 +374,15 @@ public abstract class SmasherGameActivity
                         counterScore.setText(Formats.formatNumber(score));
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                    } catch (Error erx) {
-                        erx.printStackTrace();
+                    } catch (Error err) {
+                        err.printStackTrace();
                     }
                 }
             });
         } catch (Exception ex) {
             ex.printStackTrace();
-        } catch (Error erx) {
-            erx.printStackTrace();
+        } catch (Error err) {
+            err.printStackTrace();
         }
     }
 
@@ -399,15 +399,15 @@ public abstract class SmasherGameActivity
                         counterSmashed.setText(Formats.formatNumber(smashed));
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                    } catch (Error erx) {
-                        erx.printStackTrace();
+                    } catch (Error err) {
+                        err.printStackTrace();
                     }
                 }
             });
         } catch (Exception ex) {
             ex.printStackTrace();
-        } catch (Error erx) {
-            erx.printStackTrace();
+        } catch (Error err) {
+            err.printStackTrace();
         }
     }
 

@@ -141,7 +141,7 @@ public class DragonPetActivity extends PetActivity {
 		 */
 		buttonsManager  = new ButtonsManager(this);
 		layoutManager   = new LayoutManager(this, buttonsManager, handler);
-		attributesService = AttributesService.getBattleTimer(DragonPetActivity.this);
+		attributesService = AttributesService.getInstance(DragonPetActivity.this);
 		attributesService.update(DragonPetActivity.this);
 		
 		/** init progress bars and their values */

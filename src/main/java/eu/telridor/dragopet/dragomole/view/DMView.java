@@ -65,9 +65,9 @@ public class DMView
     private Rect src;
     private RectF dst;
     private Status state;
-    private int mw;
-    private int mmw;
-    private int mh;
+    private int moleWidth;
+    private int moundWidth;
+    private int moleHeight;
     private int gap;
     private int size;
 
@@ -139,13 +139,13 @@ public class DMView
         bmpAngel = dmGame.getBitmapManager().getBmpAngel();
         bmpDead = dmGame.getBitmapManager().getBmpDead();
 
-        mmw = bmpMound.getWidth();
-        mh = bmpMole.getHeight();
-        mw = bmpMole.getWidth();
+        moundWidth = bmpMound.getWidth();
+        moleHeight = bmpMole.getHeight();
+        moleWidth = bmpMole.getWidth();
 
-        animStep = countAnimStep(mh, animStepDelimiter);
+        animStep = countAnimStep(moleHeight, animStepDelimiter);
 
-        src.set(0, 0, mw, mh);
+        src.set(0, 0, moleWidth, moleHeight);
         gap = DMGameActivity.sizeCellGap;
         size = DMGameActivity.sizeCell + gap * 2;
         state = Status.READY;
@@ -166,12 +166,12 @@ public class DMView
         }
 
         // The phase ends use the truncated delimiter while animStep uses the float value. With
-        // 4.67, the phases end at 4, 8 and 12, and four rising frames reach 4 × mh / 4.67 ≈ 0.86 ×
-        // mh.
+        // 4.67, the phases end at 4, 8 and 12, and four rising frames reach 4 × moleHeight / 4.67 ≈ 0.86 ×
+        // moleHeight.
         animPhase1 = (int) animStepDelimiter;
         animPhase2 = ((int) animStepDelimiter) * 2;
         animPhase3 = ((int) animStepDelimiter) * 3;
-        animStep = countAnimStep(mh, animStepDelimiter);
+        animStep = countAnimStep(moleHeight, animStepDelimiter);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class DMView
      */
     private void drawMole(Canvas canvas) {
         // Centres the mole over the mound. A 100 px mound and a 60 px mole give a 20 px shift.
-        final float moveToRightBy = (mmw - mw) / 2.0f;
+        final float moveToRightBy = (moundWidth - moleWidth) / 2.0f;
 
         animationCounter++;
 
@@ -239,14 +239,14 @@ public class DMView
         final float left = gap + moveToRightBy;
         // At least 1 px, so the source and destination rectangles never have zero height.
         final int animH = (int) Math.max(1.0f, animHeight);
-        final int top = gap + mh;
-        final int right = mw;
+        final int top = gap + moleHeight;
+        final int right = moleWidth;
         final int bottom = animH;
 
-        // Takes the top animH rows of the mole and anchors them at the mound line gap + mh, so the
+        // Takes the top animH rows of the mole and anchors them at the mound line gap + moleHeight, so the
         // head appears first as it emerges.
         src.set(0, 0, right, bottom);
-        dst.set(left, top - animH, left + mw, top);
+        dst.set(left, top - animH, left + moleWidth, top);
 
         if (mode == Mode.MOLE) {
             canvas.drawBitmap(bmpMole, src, dst, paintMole);
@@ -261,7 +261,7 @@ public class DMView
      * no DOWN branch.
      */
     private void drawAngel(Canvas canvas) {
-        final float moveToRightBy = (mmw - mw) / 2.0f;
+        final float moveToRightBy = (moundWidth - moleWidth) / 2.0f;
 
         animationCounter++;
 
@@ -288,11 +288,11 @@ public class DMView
 
         final float left = gap + moveToRightBy;
         final float top = gap + moveToRightBy - animHeight;
-        final int bottom = mh;
-        final int right = mw;
+        final int bottom = moleHeight;
+        final int right = moleWidth;
 
         src.set(0, 0, right, bottom);
-        dst.set(left, top, left + mw, top + mh);
+        dst.set(left, top, left + moleWidth, top + moleHeight);
 
         if (mode == Mode.ANGEL) {
             canvas.drawBitmap(bmpAngel, src, dst, paintDead);

@@ -20,7 +20,7 @@ public class AttributesService {
     /**
      * Process-wide instance. Only the first caller's context is used to open the preferences.
      */
-    private static AttributesService timer;
+    private static AttributesService instance;
     private final SharedPreferences preferences;
 
     private static float HUNGER_DECREASE = 45;
@@ -46,16 +46,16 @@ public class AttributesService {
         lastAttributesUpdate = getLastAttributesUpdate();
     }
 
-    public static AttributesService getBattleTimer(Context context) {
+    public static AttributesService getInstance(Context context) {
 
-        if (null == timer) {
+        if (null == instance) {
             synchronized (AttributesService.class) {
-                if (null == timer) {
-                    timer = new AttributesService(context);
+                if (null == instance) {
+                    instance = new AttributesService(context);
                 }
             }
         }
-        return timer;
+        return instance;
     }
 
     public void update(Context context) {

@@ -30,11 +30,11 @@ public class AttributesTimerTest {
         activity.getSharedPreferences("10XXattrXXdpXXpathXX01", Context.MODE_PRIVATE).edit()
                 .putLong("10XXattrXXdpXXlstXXupdXX01", System.currentTimeMillis() - 80 * 60000).commit();
         // the service is one per process: start it afresh for this run
-        Field instance = AttributesService.class.getDeclaredField("timer");
+        Field instance = AttributesService.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
 
-        AttributesTimer timer = new AttributesTimer(activity, AttributesService.getBattleTimer(activity));
+        AttributesTimer timer = new AttributesTimer(activity, AttributesService.getInstance(activity));
         shadowOf(Looper.getMainLooper()).idle();
 
         // per hour: hunger 45, happiness 35, hygiene 32, discipline 30; past 5 minutes a quarter of it
