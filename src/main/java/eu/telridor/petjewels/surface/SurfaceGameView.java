@@ -163,13 +163,13 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	private int elementalRushJewelColor = -1;
 	private int fullfilledIterator = 0;
 	private boolean isEndGameElementalRushMode = false;
-	private int collectedWater;
-	private int collectedFire;
-	private int collectedEarth;
-	private int collectedAir;
-	private int collectedElectricity;
-	private int collectedIce;
-	private int collectedPoison;
+	private int remainingWater;
+	private int remainingFire;
+	private int remainingEarth;
+	private int remainingAir;
+	private int remainingElectricity;
+	private int remainingIce;
+	private int remainingPoison;
 	private MissionConfig config;
 	private Config.State gameState = Config.State.FINISHED;
 	private final Paint paint = new Paint();
@@ -283,13 +283,13 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 		timeCounter = System.currentTimeMillis();
 		timeLastAction = System.currentTimeMillis();
 		// Collect counters start at the requirements and count down to zero.
-		collectedAir = this.config.getReqAir();
-		collectedEarth = this.config.getReqEarth();
-		collectedElectricity = this.config.getReqElectrical();
-		collectedFire = this.config.getReqFire();
-		collectedIce = this.config.getReqIce();
-		collectedPoison = this.config.getReqPoison();
-		collectedWater = this.config.getReqWater();
+		remainingAir = this.config.getReqAir();
+		remainingEarth = this.config.getReqEarth();
+		remainingElectricity = this.config.getReqElectrical();
+		remainingFire = this.config.getReqFire();
+		remainingIce = this.config.getReqIce();
+		remainingPoison = this.config.getReqPoison();
+		remainingWater = this.config.getReqWater();
 		this.hint = null;
 		this.isElementalRushMode = false;
 		this.isEndGameElementalRushMode = false;
@@ -1436,60 +1436,60 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	private void updateCollected(int type) {
 		switch (type) {
 		case 0:
-			collectedIce = validateCounterValue(this.collectedIce);
+			remainingIce = validateCounterValue(this.remainingIce);
 			break;
 		case 1:
-			collectedFire = validateCounterValue(this.collectedFire);
+			remainingFire = validateCounterValue(this.remainingFire);
 			break;
 		case 2:
-			collectedAir = validateCounterValue(this.collectedAir);
+			remainingAir = validateCounterValue(this.remainingAir);
 			break;
 		case 3:
-			collectedElectricity = validateCounterValue(this.collectedElectricity);
+			remainingElectricity = validateCounterValue(this.remainingElectricity);
 			break;
 		case 4:
-			collectedPoison = validateCounterValue(this.collectedPoison);
+			remainingPoison = validateCounterValue(this.remainingPoison);
 			break;
 		case 5:
-			collectedWater = validateCounterValue(this.collectedWater);
+			remainingWater = validateCounterValue(this.remainingWater);
 			break;
 		case 6:
-			collectedEarth = validateCounterValue(this.collectedEarth);
+			remainingEarth = validateCounterValue(this.remainingEarth);
 			break;
 		}
 	}
 
 	private void updateCampaignElementalCountersView() {
-		parent.updateElementalCounterAnim(parent.getCounterAir(), this.collectedAir, this.config.getReqAir());
-		parent.updateElementalCounterAnim(parent.getCounterEarth(), this.collectedEarth, this.config.getReqEarth());
-		parent.updateElementalCounterAnim(parent.getCounterElectricity(), this.collectedElectricity,
+		parent.updateElementalCounterAnim(parent.getCounterAir(), this.remainingAir, this.config.getReqAir());
+		parent.updateElementalCounterAnim(parent.getCounterEarth(), this.remainingEarth, this.config.getReqEarth());
+		parent.updateElementalCounterAnim(parent.getCounterElectricity(), this.remainingElectricity,
 				this.config.getReqElectrical());
-		parent.updateElementalCounterAnim(parent.getCounterFire(), this.collectedFire, this.config.getReqFire());
-		parent.updateElementalCounterAnim(parent.getCounterIce(), this.collectedIce, this.config.getReqIce());
-		parent.updateElementalCounterAnim(parent.getCounterPoison(), this.collectedPoison, this.config.getReqPoison());
-		parent.updateElementalCounterAnim(parent.getCounterWater(), this.collectedWater, this.config.getReqWater());
+		parent.updateElementalCounterAnim(parent.getCounterFire(), this.remainingFire, this.config.getReqFire());
+		parent.updateElementalCounterAnim(parent.getCounterIce(), this.remainingIce, this.config.getReqIce());
+		parent.updateElementalCounterAnim(parent.getCounterPoison(), this.remainingPoison, this.config.getReqPoison());
+		parent.updateElementalCounterAnim(parent.getCounterWater(), this.remainingWater, this.config.getReqWater());
 	}
 
 	private boolean validateCountersFillage() {
-		if (!validateFillage(collectedAir)) {
+		if (!validateFillage(remainingAir)) {
 			return false;
 		}
-		if (!validateFillage(collectedEarth)) {
+		if (!validateFillage(remainingEarth)) {
 			return false;
 		}
-		if (!validateFillage(collectedElectricity)) {
+		if (!validateFillage(remainingElectricity)) {
 			return false;
 		}
-		if (!validateFillage(collectedFire)) {
+		if (!validateFillage(remainingFire)) {
 			return false;
 		}
-		if (!validateFillage(collectedIce)) {
+		if (!validateFillage(remainingIce)) {
 			return false;
 		}
-		if (!this.validateFillage(collectedPoison)) {
+		if (!this.validateFillage(remainingPoison)) {
 			return false;
 		}
-		if (!this.validateFillage(collectedWater)) {
+		if (!this.validateFillage(remainingWater)) {
 			return false;
 		}
 		return true;
@@ -2534,31 +2534,31 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	public int getCollectedWater() {
-		return getValidatedCollectValue(config.getReqWater(), this.collectedWater);
+		return getValidatedCollectValue(config.getReqWater(), this.remainingWater);
 	}
 
 	public int getCollectedFire() {
-		return getValidatedCollectValue(config.getReqFire(), this.collectedFire);
+		return getValidatedCollectValue(config.getReqFire(), this.remainingFire);
 	}
 
 	public int getCollectedEarth() {
-		return getValidatedCollectValue(config.getReqEarth(), this.collectedEarth);
+		return getValidatedCollectValue(config.getReqEarth(), this.remainingEarth);
 	}
 
 	public int getCollectedAir() {
-		return getValidatedCollectValue(config.getReqAir(), this.collectedAir);
+		return getValidatedCollectValue(config.getReqAir(), this.remainingAir);
 	}
 
 	public int getCollectedIce() {
-		return getValidatedCollectValue(config.getReqIce(), this.collectedIce);
+		return getValidatedCollectValue(config.getReqIce(), this.remainingIce);
 	}
 
 	public int getCollectedPoison() {
-		return getValidatedCollectValue(config.getReqPoison(), this.collectedPoison);
+		return getValidatedCollectValue(config.getReqPoison(), this.remainingPoison);
 	}
 
 	public int getCollectedElectricity() {
-		return getValidatedCollectValue(config.getReqElectrical(), this.collectedElectricity);
+		return getValidatedCollectValue(config.getReqElectrical(), this.remainingElectricity);
 	}
 
 	public Stats getGameStats() {
