@@ -8,14 +8,14 @@ import eu.telridor.wallet.Currency;
  */
 public abstract class ItemMulti extends Item {
 
-	public ItemMulti(String insertId, String tag, String name, int imageId,
-			int price, int levelReq, boolean free, int insertDelay) {
-		super(insertId, tag, name, imageId, price, levelReq, free, insertDelay);
+	public ItemMulti(String ownId, String insertId, String name, int imageId,
+			int price, int levelReq, boolean free, int layoutResId) {
+		super(ownId, insertId, name, imageId, price, levelReq, free, layoutResId);
 	}
 
-	public ItemMulti(String insertId, String tag, String name, int imageId,
-			int price, int levelReq, boolean free, Currency currency, int insertDelay) {
-		super(insertId, tag, name, imageId, price, levelReq, free, currency, insertDelay);
+	public ItemMulti(String ownId, String insertId, String name, int imageId,
+			int price, int levelReq, boolean free, Currency currency, int layoutResId) {
+		super(ownId, insertId, name, imageId, price, levelReq, free, currency, layoutResId);
 	}
 
 	/**

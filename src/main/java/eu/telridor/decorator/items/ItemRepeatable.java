@@ -11,16 +11,16 @@ public abstract class ItemRepeatable extends Item {
 	protected int quantity;
 
 	public ItemRepeatable(String itemId, String name, int imageId, int price,
-			int levelReq, boolean free, int quantity, int buyDelay) {
+			int levelReq, boolean free, int quantity, int layoutResId) {
 		// insertId and tag are empty; the item is identified by itemId instead.
-		super("", "", name, imageId, price, levelReq, free, buyDelay);
+		super("", "", name, imageId, price, levelReq, free, layoutResId);
 		this.itemId = itemId;
 		this.quantity = quantity;
 	}
 
 	public ItemRepeatable(String itemId, String name, int imageId, int price,
-			int levelReq, boolean free, int quantity, Currency currency, int buyDelay) {
-		super("", "", name, imageId, price, levelReq, free, currency, buyDelay);
+			int levelReq, boolean free, int quantity, Currency currency, int layoutResId) {
+		super("", "", name, imageId, price, levelReq, free, currency, layoutResId);
 		this.itemId = itemId;
 		this.quantity = quantity;
 	}

@@ -8,14 +8,14 @@ import eu.telridor.wallet.Currency;
  */
 public abstract class ItemSingle extends Item {
 
-	public ItemSingle(String insertId, String tag, String name, int imageId,
-			int price, int levelReq, boolean free, int insertDelay) {
-		super(insertId, tag, name, imageId, price, levelReq, free, insertDelay);
+	public ItemSingle(String ownId, String insertId, String name, int imageId,
+			int price, int levelReq, boolean free, int layoutResId) {
+		super(ownId, insertId, name, imageId, price, levelReq, free, layoutResId);
 	}
 
-	public ItemSingle(String insertId, String tag, String name, int imageId,
-			int price, int levelReq, boolean free, Currency currency, int insertDelay) {
-		super(insertId, tag, name, imageId, price, levelReq, free, currency, insertDelay);
+	public ItemSingle(String ownId, String insertId, String name, int imageId,
+			int price, int levelReq, boolean free, Currency currency, int layoutResId) {
+		super(ownId, insertId, name, imageId, price, levelReq, free, currency, layoutResId);
 	}
 
 	@Override

@@ -16,17 +16,17 @@ public abstract class ItemSinglePreview extends ItemSingle {
 	 */
 	private Preview previewHandler;
 
-	public ItemSinglePreview(Preview previewHandler, String insertId,
-			String tag, String name, int imageId, int price, int levelReq,
-			boolean free, int insertDelay) {
-		super(insertId, tag, name, imageId, price, levelReq, free, insertDelay);
+	public ItemSinglePreview(Preview previewHandler, String ownId,
+			String insertId, String name, int imageId, int price, int levelReq,
+			boolean free, int layoutResId) {
+		super(ownId, insertId, name, imageId, price, levelReq, free, layoutResId);
 		this.previewHandler = previewHandler;
 	}
 
-	public ItemSinglePreview(Preview previewHandler, String insertId,
-			String tag, String name, int imageId, int price, int levelReq,
-			boolean free, Currency currency, int insertDelay) {
-		super(insertId, tag, name, imageId, price, levelReq, free, currency, insertDelay);
+	public ItemSinglePreview(Preview previewHandler, String ownId,
+			String insertId, String name, int imageId, int price, int levelReq,
+			boolean free, Currency currency, int layoutResId) {
+		super(ownId, insertId, name, imageId, price, levelReq, free, currency, layoutResId);
 		this.previewHandler = previewHandler;
 	}
 

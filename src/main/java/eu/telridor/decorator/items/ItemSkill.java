@@ -27,10 +27,10 @@ public abstract class ItemSkill extends Item {
 	protected int level = 0;
 	protected int maxLevel;
 
-	public ItemSkill(Skill skill, SkillShop skillShop, int buyDelay) {
+	public ItemSkill(Skill skill, SkillShop skillShop, int layoutResId) {
 		// The price starts at 0 and is replaced by updatePrice() below with prices[level].
 		super("", "", skill.getName(), skill.getImageId(), 0,
-				skill.getLevelReq(), skill.isFree(), buyDelay);
+				skill.getLevelReq(), skill.isFree(), layoutResId);
 		this.skillShop = skillShop;
 		itemId = skill.getItemId();
 		prices = skill.getPrices();
@@ -39,9 +39,9 @@ public abstract class ItemSkill extends Item {
 		updatePrice();
 	}
 
-	public ItemSkill(Skill skill, SkillShop skillShop, Currency currency, int buyDelay) {
+	public ItemSkill(Skill skill, SkillShop skillShop, Currency currency, int layoutResId) {
 		super("", "", skill.getName(), skill.getImageId(), 0,
-				skill.getLevelReq(), skill.isFree(), currency, buyDelay);
+				skill.getLevelReq(), skill.isFree(), currency, layoutResId);
 		this.skillShop = skillShop;
 		itemId = skill.getItemId();
 		prices = skill.getPrices();
@@ -51,8 +51,8 @@ public abstract class ItemSkill extends Item {
 	}
 
 	public ItemSkill(String itemId, String name, int imageId, int levelReq,
-			boolean free, int[] prices, int maxLevel, SkillShop skillShop, int buyDelay) {
-		super("", "", name, imageId, 0, levelReq, free, buyDelay);
+			boolean free, int[] prices, int maxLevel, SkillShop skillShop, int layoutResId) {
+		super("", "", name, imageId, 0, levelReq, free, layoutResId);
 		this.skillShop = skillShop;
 		this.itemId = itemId;
 		this.prices = prices;
@@ -63,8 +63,8 @@ public abstract class ItemSkill extends Item {
 
 	public ItemSkill(String itemId, String name, int imageId, int levelReq,
 			boolean free, int[] prices, int maxLevel, SkillShop skillShop,
-			Currency currency, int buyDelay) {
-		super("", "", name, imageId, 0, levelReq, free, currency, buyDelay);
+			Currency currency, int layoutResId) {
+		super("", "", name, imageId, 0, levelReq, free, currency, layoutResId);
 		this.skillShop = skillShop;
 		this.itemId = itemId;
 		this.prices = prices;

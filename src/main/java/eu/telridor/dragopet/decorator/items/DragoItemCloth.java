@@ -10,18 +10,18 @@ import eu.telridor.wallet.Currency;
  */
 public class DragoItemCloth extends ItemCloth {
 
-    public DragoItemCloth(String name, String details, String description,
-                          int price, int level, int id,
-                          boolean owned, Currency currency,
-                          int layoutResource) {
-        super(name, details, description, price, level, id, owned, currency, layoutResource);
+    public DragoItemCloth(String ownId, String insertId, String name,
+                          int imageId, int price, int levelReq,
+                          boolean free, Currency currency,
+                          int layoutResId) {
+        super(ownId, insertId, name, imageId, price, levelReq, free, currency, layoutResId);
     }
 
     /**
      * This overload hands no currency to the base class.
      */
-    public DragoItemCloth(String name, String details, String description, int price, int level, int id, boolean owned, int layoutResource) {
-        super(name, details, description, price, level, id, owned, layoutResource);
+    public DragoItemCloth(String ownId, String insertId, String name, int imageId, int price, int levelReq, boolean free, int layoutResId) {
+        super(ownId, insertId, name, imageId, price, levelReq, free, layoutResId);
     }
 
     @Override

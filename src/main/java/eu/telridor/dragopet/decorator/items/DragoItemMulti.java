@@ -13,12 +13,12 @@ public class DragoItemMulti extends ItemMulti {
     /**
      * Unlike the other overload, no currency is handed to the base class here.
      */
-    public DragoItemMulti(String name, String details, String description, int price, int level, int id, boolean owned, int layoutResource) {
-        super(name, details, description, price, level, id, owned, layoutResource);
+    public DragoItemMulti(String ownId, String insertId, String name, int imageId, int price, int levelReq, boolean free, int layoutResId) {
+        super(ownId, insertId, name, imageId, price, levelReq, free, layoutResId);
     }
 
-    public DragoItemMulti(String name, String details, String description, int price, int level, int id, boolean owned, Currency currency, int layoutResource) {
-        super(name, details, description, price, level, id, owned, currency, layoutResource);
+    public DragoItemMulti(String ownId, String insertId, String name, int imageId, int price, int levelReq, boolean free, Currency currency, int layoutResId) {
+        super(ownId, insertId, name, imageId, price, levelReq, free, currency, layoutResId);
     }
 
     @Override

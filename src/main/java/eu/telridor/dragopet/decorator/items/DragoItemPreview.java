@@ -11,12 +11,12 @@ import eu.telridor.wallet.Currency;
  */
 public class DragoItemPreview extends ItemSinglePreview {
 
-    public DragoItemPreview(Preview preview, String name, String details, String description, int price, int level, int id, boolean owned, int layoutResource) {
-        super(preview, name, details, description, price, level, id, owned, layoutResource);
+    public DragoItemPreview(Preview preview, String ownId, String insertId, String name, int imageId, int price, int levelReq, boolean free, int layoutResId) {
+        super(preview, ownId, insertId, name, imageId, price, levelReq, free, layoutResId);
     }
 
-    public DragoItemPreview(Preview preview, String name, String details, String description, int price, int level, int id, boolean owned, Currency currency, int layoutResource) {
-        super(preview, name, details, description, price, level, id, owned, currency, layoutResource);
+    public DragoItemPreview(Preview preview, String ownId, String insertId, String name, int imageId, int price, int levelReq, boolean free, Currency currency, int layoutResId) {
+        super(preview, ownId, insertId, name, imageId, price, levelReq, free, currency, layoutResId);
     }
 
     @Override

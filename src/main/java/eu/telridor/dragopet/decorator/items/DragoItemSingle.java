@@ -10,15 +10,15 @@ import eu.telridor.wallet.Currency;
  */
 public class DragoItemSingle extends ItemSingle {
 
-    public DragoItemSingle(String name, String details, String description, int price, int level, int id, boolean owned, Currency currency, int layoutResource) {
-        super(name, details, description, price, level, id, owned, currency, layoutResource);
+    public DragoItemSingle(String ownId, String insertId, String name, int imageId, int price, int levelReq, boolean free, Currency currency, int layoutResId) {
+        super(ownId, insertId, name, imageId, price, levelReq, free, currency, layoutResId);
     }
 
     /**
      * This overload leaves the currency to the base class.
      */
-    public DragoItemSingle(String name, String details, String description, int price, int level, int id, boolean owned, int layoutResource) {
-        super(name, details, description, price, level, id, owned, layoutResource);
+    public DragoItemSingle(String ownId, String insertId, String name, int imageId, int price, int levelReq, boolean free, int layoutResId) {
+        super(ownId, insertId, name, imageId, price, levelReq, free, layoutResId);
     }
 
     @Override
