@@ -20,11 +20,11 @@ import min3d.vos.TextureVo;
  */
 public class DragonsLoader {
 
-    public AnimationObject3d loadClothesModel(Context context, String itemFileName, int modelResId,
+    public AnimationObject3d loadClothesModel(Context context, String itemFileName, int framesCount,
                                               Bitmap texture, float scale, DragonStadium stadium, int index) {
         IParser clothesParser = Parser.createParser(Parser.Type.MD2, context.getResources(),
                 "eu.telridor.dragopet:raw/" + itemFileName, false);
-        clothesParser.parse(modelResId);
+        clothesParser.parse(framesCount);
         AnimationObject3d clothesModel = clothesParser.getParsedAnimationObject();
         setAnimationFramesNames(clothesModel, stadium);
         // The index is appended to the texture id, so several copies of one item keep separate
@@ -34,8 +34,8 @@ public class DragonsLoader {
         return clothesModel;
     }
 
-    public AnimationObject3d loadArenaDragon(Context context, DragonStadium stadium, String modelPath, Bitmap texture, int modelResId, float scale, int index) {
-        AnimationObject3d model = buildModel(context, modelPath, modelResId);
+    public AnimationObject3d loadArenaDragon(Context context, DragonStadium stadium, String modelPath, Bitmap texture, int framesCount, float scale, int index) {
+        AnimationObject3d model = buildModel(context, modelPath, framesCount);
         setAnimationFramesNamesForArenaDragons(model, stadium);
         // The id includes both the stage and the index, so arena dragons of the same stage do not
         // share one texture entry.
@@ -47,8 +47,8 @@ public class DragonsLoader {
         return model;
     }
 
-    public AnimationObject3d loadDragonModel(Context context, DragonStadium stadium, String modelPath, Bitmap texture, int modelResId, float scale) {
-        AnimationObject3d model = buildModel(context, modelPath, modelResId);
+    public AnimationObject3d loadDragonModel(Context context, DragonStadium stadium, String modelPath, Bitmap texture, int framesCount, float scale) {
+        AnimationObject3d model = buildModel(context, modelPath, framesCount);
         setAnimationFramesNames(model, stadium);
         TextureVo textureVo = buildTextureVo(texture, "dragon_texture_" + stadium.toString());
         decorateModel(model, textureVo, scale);
@@ -58,7 +58,7 @@ public class DragonsLoader {
     public AnimationObject3d loadPreviewDragonModel(Context context, DragonStadium stadium, DragonSkin dragonSkinCapsule, float scale) {
         Bitmap texture = Images.prepareTexture(context, stadium, dragonSkinCapsule);
         String modelPath = getModelPath(stadium);
-        // A preview uses resource id 1 and sets no animation intervals.
+        // A preview uses one frame and sets no animation intervals.
         AnimationObject3d model = buildModel(context, modelPath, 1);
         TextureVo textureVo = buildTextureVo(texture, "dragon_texture_" + stadium.toString());
         decorateModel(model, textureVo, scale);
@@ -84,10 +84,10 @@ public class DragonsLoader {
         return modelPath;
     }
 
-    public AnimationObject3d buildModel(Context context, String modelPath, int modelResId) {
+    public AnimationObject3d buildModel(Context context, String modelPath, int framesCount) {
         IParser parser = Parser.createParser(Parser.Type.MD2, context.getResources(),
                 "eu.telridor.dragopet:raw/");
-        parser.parse(modelResId, modelPath);
+        parser.parse(framesCount, modelPath);
         AnimationObject3d model = parser.getParsedAnimationObject();
         if (model == null) {
             model = parser.getParsedAnimationObject();

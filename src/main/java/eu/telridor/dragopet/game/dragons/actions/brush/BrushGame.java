@@ -24,8 +24,8 @@ public class BrushGame extends CleaningGame {
 
     public final static int UPDATE_HYGIENE = 3;
 
-    public BrushGame(ViewBase viewBase, Activity activity, int screenWidth, int screenHeight, IconVerticalProgressBar hygieneBar) {
-        super(viewBase, activity, screenWidth, screenHeight);
+    public BrushGame(ViewBase viewBase, Activity activity, int bubbleResId, int spongeResId, IconVerticalProgressBar hygieneBar) {
+        super(viewBase, activity, bubbleResId, spongeResId);
         this.activity = activity;
         this.audio = new AndroidAudio(activity);
         this.soundBubbles = DUtilsSfx.loadSound(activity, audio, "sounds/others/bubbles01.mp3");
