@@ -54,13 +54,17 @@ public class CameraRotationRunnable implements Runnable {
 	}
 
 	private void rotate(final Number3d current, final Number3d destination){
-		while(verifyLimits(current, destination)){
-			// Axes already within limit still move by shift on every pass and wobble by 0.05 until
-			// the loop ends.
-			current.x = this.updatePosition(current.x, destination.x);
-			current.y = this.updatePosition(current.y, destination.y);
-			current.z = this.updatePosition(current.z, destination.z);
-			DPUtil.sleepThread(1);
+		// One rotation of the camera at a time: a second one waits, so two opposite targets can't
+		// cancel each other's steps.
+		synchronized (current) {
+			while(verifyLimits(current, destination)){
+				// Axes already within limit still move by shift on every pass and wobble by 0.05
+				// until the loop ends.
+				current.x = this.updatePosition(current.x, destination.x);
+				current.y = this.updatePosition(current.y, destination.y);
+				current.z = this.updatePosition(current.z, destination.z);
+				DPUtil.sleepThread(1);
+			}
 		}
 	}
 	

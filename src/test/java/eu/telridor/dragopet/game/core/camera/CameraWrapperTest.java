@@ -1,6 +1,7 @@
 package eu.telridor.dragopet.game.core.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -22,5 +23,20 @@ public class CameraWrapperTest {
 
         assertEquals(5 + x, camera.position.x, 1e-4f);
         assertEquals(10 + z, camera.position.z, 1e-4f);
+    }
+
+    @Test
+    public void aRotationBackStartedDuringTheFirstStillEnds() throws InterruptedException {
+        CameraVo camera = new CameraVo();
+        camera.position.setAll(0, 0, 0);
+        Thread toDragon = new Thread(new CameraRotationRunnable(camera, new Number3d(10, 0, 0)));
+        Thread back = new Thread(new CameraRotationRunnable(camera, new Number3d(-10, 0, 0)));
+
+        toDragon.start();
+        back.start();
+        toDragon.join(10000);
+        back.join(10000);
+
+        assertFalse(toDragon.isAlive() || back.isAlive());
     }
 }
