@@ -28,6 +28,7 @@ import eu.telridor.dragopet.utilities.Messages;
 import eu.telridor.wallet.Currency;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /** The decorator's shop rows as DecoratorActivity builds them from WorldData. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +120,18 @@ public class DragoDecoratorTest {
 		assertEquals(200, wallet.getAmount(Currency.COINS));
 		assertFalse(memory.readBoolean("ownXhat"));
 		assertEquals(activity.getString(R.string.level_requirement_long, 3), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void eachHatInTheShopHasItsOwnName() {
+		build(new WorldData(activity, memory), 1);
+		ViewGroup hats = rows.getChildAt(0).findViewById(R.id.decorator_items_flipper);
+		HashSet<String> names = new HashSet<>();
+
+		for (int i = 0; i < hats.getChildCount(); i++) {
+			names.add(((TextView) hats.getChildAt(i).findViewById(R.id.item_name_text)).getText().toString());
+		}
+
+		assertEquals(hats.getChildCount(), names.size());
 	}
 }

@@ -328,7 +328,7 @@ public class WorldData implements DecoratorData {
 		itemGroup.addItem(new DragoItemCloth(
 				"ownXromaX01", 
 				"insXromaX01", 
-				activity.getString(R.string.hat_top_steel), 
+				activity.getString(R.string.hat_roma), 
 				R.drawable.item_battle_roma, 
 				price, 
 				amount, 
