@@ -105,8 +105,8 @@ public class OptionsActivity extends Activity {
 		musicVolume = GameSettings.getFloatValue(this, "set990101");
 		soundVolume = GameSettings.getFloatValue(this, "set990102");
 
-		// A stored 0 counts as unset and becomes 0.75, so a volume saved at 0 reopens at 75.
-		if (musicVolume == 0f) {
+		// Only an unset music volume becomes 0.75; one saved at 0 reopens at 0.
+		if (musicVolume == 0f && !getSharedPreferences(GameSettings.SETTINGS, MODE_PRIVATE).contains("set990101")) {
 			musicVolume = 0.75f;
 		}
 

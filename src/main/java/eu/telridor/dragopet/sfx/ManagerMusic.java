@@ -57,8 +57,8 @@ public class ManagerMusic {
             // An unset key reads as 0.0f, so it lands in the fallback below.
             MUSIC_VOLUME = GameSettings.getFloatValue(context, KeyManager.KEY_MUSIC_VOLUME);
 
-            // Zero or negative becomes 0.75f, so a stored 0 cannot mute through this path.
-            if (MUSIC_VOLUME <= 0.0) {
+            // Only an unset key becomes 0.75f; a volume stored as 0 keeps the music muted.
+            if (MUSIC_VOLUME <= 0.0 && !context.getSharedPreferences(GameSettings.SETTINGS, Context.MODE_PRIVATE).contains(KeyManager.KEY_MUSIC_VOLUME)) {
                 MUSIC_VOLUME = 0.75f;
             }
 

@@ -68,7 +68,7 @@ public class GameSettings {
 
     public static float getFloatValue(Context context, String key) {
         SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
-        // Unset reads as 0.0f. ManagerMusic turns any value at or below zero into 0.75f.
+        // Unset reads as 0.0f. ManagerMusic turns an unset music volume into 0.75f.
         return settings.getFloat(key, 0.0f);
     }
 
