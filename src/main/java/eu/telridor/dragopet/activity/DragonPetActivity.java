@@ -51,6 +51,7 @@ import eu.telridor.dragopet.sfx.AndroidAudio;
 import eu.telridor.dragopet.sfx.Music;
 import eu.telridor.dragopet.sfx.Sound;
 import eu.telridor.dragopet.thread.DragonThread;
+import eu.telridor.dragopet.utilities.DPUtil;
 import eu.telridor.dragopet.utilities.LanguageManager;
 import eu.telridor.dragopet.utilities.UnBinder;
 import eu.telridor.dragopet.utilities.VibratorController;
@@ -2238,13 +2239,9 @@ public class DragonPetActivity extends RendererActivity implements OnTouchListen
 			updateHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					// The media-mounted broadcast points at external storage so the saved image
-					// can be picked up. The toast is skipped when the activity is already
-					// finishing.
-					try {
-						sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-					} catch (SecurityException e) {
-					}
+					// The scan request points at the pictures folder so the saved image can be
+					// picked up. The toast is skipped when the activity is already finishing.
+					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory() + DPUtil.FILE_PATH)));
 					if (!isFinishing()) {
 						Toast.makeText(DragonPetActivity.this, getString(R.string.screenshot_success), Toast.LENGTH_LONG).show();
 					}

@@ -41,6 +41,7 @@ import eu.telridor.dragopet.sfx.AndroidAudio;
 import eu.telridor.dragopet.sfx.Music;
 import eu.telridor.dragopet.sfx.Sound;
 import eu.telridor.dragopet.thread.EggThread;
+import eu.telridor.dragopet.utilities.DPUtil;
 import eu.telridor.dragopet.utilities.LanguageManager;
 import eu.telridor.dragopet.utilities.UnBinder;
 import eu.telridor.dragopet.utilities.VibratorController;
@@ -955,14 +956,11 @@ public class EggPetActivity extends RendererActivity implements OnTouchListener,
                 progressDialog.dismiss();
                 progressDialog = null;
             }
-            // Announces external storage as mounted so the new picture file can be picked up. The
-            // toast is skipped if the activity is already finishing.
+            // Asks for the pictures folder to be scanned so the new picture file can be picked up.
+            // The toast is skipped if the activity is already finishing.
             updateHandler.post(new Runnable() {
                 public void run() {
-                    try {
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-                    } catch (SecurityException e) {
-                    }
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory() + DPUtil.FILE_PATH)));
 
                     if (!isFinishing()) {
                         Toast.makeText(EggPetActivity.this, EggPetActivity.this.getString(R.string.screenshot_success), Toast.LENGTH_LONG).show();
