@@ -69,10 +69,5 @@ public class VibratorController {
             vibrator.cancel();
             vibrator = null;
         }
-        // These are static, so nulling them affects every instance. PATTERN_WHIP is final and
-        // stays.
-        pattern1 = null;
-        pattern2 = null;
-        pattern3 = null;
     }
 }
