@@ -130,7 +130,7 @@ public class ArenaMenu extends MediationActivity {
                 (ProgressBar) findViewById(R.id.progress_bar_actions));
         dragonStats.refresh();
         // Music plays 0.2 above the configured music volume.
-        DUtilsSfx.playMusic(this, "music/arena_menu.mp3", true, music, DPResources.volumeMusic + .2f, DPResources.isMusicEnabled);
+        music = DUtilsSfx.playMusic(this, "music/arena_menu.mp3", true, music, DPResources.volumeMusic + .2f, DPResources.isMusicEnabled);
     }
 
     @Override

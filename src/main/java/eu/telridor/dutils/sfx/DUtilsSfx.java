@@ -147,10 +147,9 @@ public class DUtilsSfx {
 	}
 
 	/**
-	 * Music loaded here is not handed back, so a caller that passes null gets a fresh load on
-	 * every call.
+	 * Music loaded here is handed back, so a caller that passes null keeps it to pause and free.
 	 */
-	public static void playMusic(Activity activity, String musicFile, boolean looping, Music music, float volume, boolean enabled) {
+	public static Music playMusic(Activity activity, String musicFile, boolean looping, Music music, float volume, boolean enabled) {
 		try {
 			if (music == null) {
 				music = loadMusic(activity, musicFile, looping);
@@ -159,6 +158,7 @@ public class DUtilsSfx {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return music;
 	}
 
 	public static void playMusic(Music music, float volume, boolean enabled) {
@@ -226,7 +226,7 @@ public class DUtilsSfx {
 		}
 	}
 
-	public static void resumeMusic(Activity activity, Music music, float volume, String musicFile, boolean looping) {
+	public static Music resumeMusic(Activity activity, Music music, float volume, String musicFile, boolean looping) {
 		try {
 			if (music == null) {
 				music = loadMusic(activity, musicFile, looping);
@@ -238,6 +238,7 @@ public class DUtilsSfx {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return music;
 	}
 
 	/**

@@ -180,14 +180,14 @@ public class ArenaOffline extends RendererActivity implements BattleActivity {
 
 	protected void playMusicJewels() {
 		// Arena music plays 0.35 below the user's music volume.
-		DUtilsSfx.playMusic(this,
+		musicJewels = DUtilsSfx.playMusic(this,
 				"music/arena_jewels.mp3", true,
 				musicJewels, DPResources.volumeMusic - 0.35f,
 				DPResources.isMusicEnabled);
 	}
 
 	protected void playMusicBattle() {
-		DUtilsSfx.playMusic(this,
+		musicBattle = DUtilsSfx.playMusic(this,
 				"music/arena_battle.mp3", true,
 				musicBattle, DPResources.volumeMusic - 0.35f,
 				DPResources.isMusicEnabled);

@@ -167,7 +167,7 @@ public class ArenaOfflineMenu extends Activity
 		textWaveNr.setText(String.valueOf(battleEvent.getCurrentWaveNr()));
 		
 		// Music plays 0.2 above the configured music volume, and only when music is enabled.
-		DUtilsSfx.playMusic(this, "music/arena_menu.mp3", true, ArenaMenu.music, DPResources.volumeMusic + 0.2f, DPResources.isMusicEnabled);
+		ArenaMenu.music = DUtilsSfx.playMusic(this, "music/arena_menu.mp3", true, ArenaMenu.music, DPResources.volumeMusic + 0.2f, DPResources.isMusicEnabled);
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package eu.telridor.dragopet.arena.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -66,6 +69,17 @@ public class ArenaOfflineMenuTest {
 
         assertEquals(4, timer.getActions());
         assertEquals(now - 3 * 60 * 1000, timer.getLastFullBarTime(), 1000);
+    }
+
+    @Test
+    public void theMenuMusicLoadedAfterTheArenaMenuWasLetGoStopsWithTheScreen() {
+        ArenaMenu.music = null;
+        ActivityController<ArenaOfflineMenu> menu = Robolectric.buildActivity(ArenaOfflineMenu.class).setup();
+        assertTrue(ArenaMenu.music.isPlaying());
+
+        menu.pause();
+
+        assertFalse(ArenaMenu.music.isPlaying());
     }
 
     private void tapOpponent(ArenaOfflineMenu menu, int nr) {
